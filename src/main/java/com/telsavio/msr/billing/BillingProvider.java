@@ -1,0 +1,5 @@
+package com.telsavio.msr.billing;
+
+public interface BillingProvider {
+  BillingManager getBillingManager();
+}

@@ -1,0 +1,32 @@
+package com.telsavio.msr.utils;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+public class SleepMode
+extends Service {
+    private static PowerManager.WakeLock mWakeLock;
+
+    public static void disableSleep(Context context) {
+        PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+        // Each call creates and acquires a new lock and replaces the stored one, so enableSleep
+        // releases only the latest.
+        mWakeLock = powerManager.newWakeLock(6, "ANY_STRING");
+        mWakeLock.acquire();
+    }
+
+    /**
+     * Call only after disableSleep; before that mWakeLock is null.
+     */
+    public static void enableSleep() {
+        mWakeLock.release();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
