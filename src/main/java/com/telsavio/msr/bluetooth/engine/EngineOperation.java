@@ -23,6 +23,7 @@ import com.telsavio.msr.utils.PreferencesUtils;
 import com.telsavio.msr.viewmodels.DeviceViewModel;
 
 import java.util.ArrayList;
+import java.util.Vector;
 
 public class EngineOperation extends Service{
 
@@ -227,7 +228,7 @@ public class EngineOperation extends Service{
             throw new MSRException(exception);
         }
         DeviceOperation.getInstance().clearDeviceList(true);
-        ArrayList<Device> devices = DeviceOperation.getInstance().getDevices();
+        Vector<Device> devices = DeviceOperation.getInstance().getDevices();
         for (Device d : devices) {
             mBluetoothEngine.readRemoteRssi(d);
         }

@@ -1,0 +1,345 @@
+package com.telsavio.msr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start: boots the app as Android would (the manifest's Application, then the launcher activity or
+ * -Dactivity=class) and plays the host: runs the services the app starts (bound ones are bound for real by
+ * -Drobolectric.bindRealServices), brings up the activities it starts and returns to the previous one when one
+ * finishes, grants its permissions, turns Bluetooth, location and network on. Optional steps from -Dsteps=file,
+ * one a line: tap id|"text", type id text, menu id, back, wait ms, shot name, dump. Tests reuse the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    static final Map<Activity, Integer> requestCodes = new HashMap<>();
+    static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    static int toastsSeen;
+
+    @Test
+    public void start() throws Exception {
+        String name = System.getProperty("activity");
+        Activity top = name == null || name.isEmpty() ? launch() : launch(Class.forName(name.startsWith(".")
+                ? "com.telsavio.msr" + name : name).asSubclass(Activity.class), null);
+        System.out.println(screen());
+        String steps = System.getProperty("steps");
+        if (steps != null && !steps.isEmpty()) {
+            for (String line : Files.readAllLines(Paths.get(steps))) {
+                if (line.trim().isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                step(line.trim());
+                System.out.println(screen());
+            }
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Host set-up: the app's permissions granted, Bluetooth, location and network on. */
+    public static void host() throws Exception {
+        stack.clear();
+        requestCodes.clear();
+        services.clear();
+        toastsSeen = 0;
+        Application app = app();
+        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Host set-up, then the launcher activity. */
+    public static Activity launch() throws Exception {
+        Intent main = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return launch(Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main);
+    }
+
+    public static Activity launch(Class<? extends Activity> type, Intent intent) throws Exception {
+        host();
+        pump();
+        bringUp(type, intent == null ? new Intent(app(), type) : intent);
+        pump();
+        return top();
+    }
+
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    static void bringUp(Class<? extends Activity> type, Intent intent) {
+        Activity below = top();
+        if (below != null) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        stack.add(c);
+        if (below != null && !below.isFinishing()) stack.get(stack.size() - 2).stop();
+    }
+
+    /** Runs the main looper and does the host's part until nothing more happens. */
+    public static void pump() {
+        Application app = app();
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent s;
+            while ((s = shadowOf(app).getNextStartedService()) != null) {
+                changed = true;
+                ComponentName c = s.getComponent();
+                if (c == null || boundForReal(c)) continue;
+                try {
+                    Class<? extends Service> type = Class.forName(c.getClassName()).asSubclass(Service.class);
+                    ServiceController<? extends Service> sc = services.get(type);
+                    if (sc == null) services.put(type, sc = Robolectric.buildService(type, s).create());
+                    sc.withIntent(s).startCommand(0, round);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("service not here: " + c);
+                }
+            }
+            while ((s = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> sc = s.getComponent() == null ? null : removeService(s);
+                if (sc != null) sc.destroy();
+            }
+            Activity top = top();
+            ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            Intent a = shadowOf(app).getNextStartedActivity();
+            if (a != null) {
+                changed = true;
+                ComponentName c = a.getComponent() != null ? a.getComponent() : a.resolveActivity(app.getPackageManager());
+                Class<? extends Activity> type = null;
+                try {
+                    if (c != null && c.getPackageName().equals(app.getPackageName()))
+                        type = Class.forName(c.getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    type = null;
+                }
+                if (type == null) {
+                    System.out.println("-> intent to another app: " + a);
+                } else {
+                    bringUp(type, a);
+                    requestCodes.put(top(), forResult != null && forResult.intent.filterEquals(a) ? forResult.requestCode : -1);
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity act = stack.get(i).get();
+                if (!act.isFinishing()) continue;
+                changed = true;
+                ActivityController<? extends Activity> done = stack.remove(i);
+                boolean wasTop = i == stack.size();
+                done.pause();
+                Activity under = top();
+                Integer code = requestCodes.remove(act);
+                if (wasTop && under != null) {
+                    if (code != null && code >= 0)
+                        shadowOf(under).callOnActivityResult(code, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+                    ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                    if (!back.get().isFinishing()) back.restart().resume();
+                }
+                done.stop().destroy();
+            }
+            if (!changed) return;
+        }
+    }
+
+    static ServiceController<? extends Service> removeService(Intent s) {
+        for (Class<?> type : new ArrayList<>(services.keySet()))
+            if (type.getName().equals(s.getComponent().getClassName())) return services.remove(type);
+        return null;
+    }
+
+    /** A service that bindService created (robolectric.bindRealServices): not started a second time. */
+    static boolean boundForReal(ComponentName c) {
+        Object instrumentation = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+        Object real = ReflectionHelpers.getField(instrumentation, "realBoundServices");
+        return real != null && ((Map<?, ?>) ReflectionHelpers.getField(real, "records")).containsKey(c);
+    }
+
+    /** One step of the steps language. */
+    public static void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "tap": {
+                View v = find(line.substring(4).trim());
+                View row = v;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !row.isClickable())
+                    row = (View) row.getParent();
+                if (row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int p = list.getPositionForView(row);
+                    list.performItemClick(row, p, list.getItemIdAtPosition(p));
+                } else if (!row.performClick()) {
+                    v.performClick();
+                }
+                break;
+            }
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "menu":
+                shadowOf(top()).clickMenuItem(id(w[1]));
+                break;
+            case "back": {
+                Dialog d = dialog();
+                if (d != null) d.onBackPressed();
+                else top().onBackPressed();
+                break;
+            }
+            case "wait": {
+                long end = SystemClock.uptimeMillis() + Long.parseLong(w[1]);
+                long real = System.currentTimeMillis() + Long.parseLong(w[1]);
+                while (System.currentTimeMillis() < real) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, end - SystemClock.uptimeMillis()),
+                        java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            }
+            case "shot":
+                shot(w[1]);
+                break;
+            case "dump":
+                dump(window(), "");
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        pump();
+    }
+
+    static int id(String name) {
+        Application app = app();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
+    }
+
+    /** The view named by its id or, in quotes, its text, in the top window. */
+    public static View find(String what) {
+        List<View> all = new ArrayList<>();
+        collect(window(), all);
+        boolean text = what.startsWith("\"");
+        String t = text ? what.substring(1, what.length() - (what.endsWith("\"") ? 1 : 0)) : null;
+        int id = text ? 0 : id(what);
+        for (View v : all) {
+            if (!v.isShown()) continue;
+            if (text ? v instanceof TextView && t.equals(String.valueOf(((TextView) v).getText()))
+                    : id != 0 && v.getId() == id) return v;
+        }
+        throw new IllegalArgumentException("no view " + what + " on screen");
+    }
+
+    static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    /** The top window: an open dialog's, else the top activity's. */
+    public static View window() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The top activity, open dialogs, new toasts and the visible texts. */
+    public static String screen() {
+        StringBuilder b = new StringBuilder("== ").append(top() == null ? "no activity" : top().getClass().getSimpleName());
+        Dialog d = dialog();
+        if (d != null) b.append(" + dialog");
+        List<Toast> toasts = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) b.append("\n toast: ").append(ShadowToast.getTextOfLatestToast());
+        List<View> all = new ArrayList<>();
+        if (top() != null) collect(window(), all);
+        for (View v : all)
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0)
+                b.append("\n  ").append(name(v)).append(": ").append(((TextView) v).getText());
+        return b.toString();
+    }
+
+    static String name(View v) {
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        } catch (RuntimeException e) {
+            return v.getClass().getSimpleName();
+        }
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + " " + name(v) + (v.isShown() ? "" : " (hidden)")
+                + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** A PNG of the top window in target/screens/. */
+    public static File shot(String name) throws Exception {
+        View v = window().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        File f = new File("target/screens/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        return f;
+    }
+}
