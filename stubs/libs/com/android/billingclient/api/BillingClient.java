@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing's client (com.android.billingclient 1.x), which is not served: there is no
-// Play store here. It answers unpaid: nothing is owned and a launched purchase flow stays open until a test
-// calls pay(sku) or cancel() for it, standing for the user in Play's purchase sheet. Owned SKUs are kept in
-// a preferences file of the app's own, as Play keeps them on the device for the account.
+// Play store here. It answers unpaid: nothing is owned and a purchase flow ends USER_CANCELED, unless a test has
+// paid for that sku first (pay(context, sku), standing for the user paying in Play's purchase sheet). Payments
+// and owned skus are kept in a preferences file in the app's data, as Play keeps them on the device.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -32,17 +32,16 @@ public class BillingClient {
             new String[]{"msr_touchmenot", "Drunk mode", "£1.99", "Locks the kit until you pass a sobriety check."},
             new String[]{"msr_nightingale", "Watch control", "£0.99", "Drive the kit's buttons from a paired watch."});
 
-    /** The open purchase flow, if any: its client and sku. */
-    private static BillingClient flowClient;
-    private static String flowSku;
+    private static final String PAID = "paid:";
+    private static final String OWNED = "owned:";
 
-    private final SharedPreferences owned;
+    private final SharedPreferences store;
     private final PurchasesUpdatedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean ready;
 
     private BillingClient(Context context, PurchasesUpdatedListener listener) {
-        this.owned = context.getApplicationContext().getSharedPreferences("play-billing-standin", Context.MODE_PRIVATE);
+        this.store = context.getApplicationContext().getSharedPreferences("play-billing-standin", Context.MODE_PRIVATE);
         this.listener = listener;
     }
 
@@ -68,20 +67,9 @@ public class BillingClient {
         }
     }
 
-    /** Test call: the user pays in the open purchase flow for this sku; the app's listener hears OK. */
-    public static boolean pay(String sku) {
-        if (flowClient == null || !sku.equals(flowSku)) return false;
-        BillingClient client = flowClient;
-        flowClient = null;
-        client.owned.edit().putBoolean(sku, true).commit();
-        client.answer(BillingResponse.OK, Collections.singletonList(new Purchase(sku)));
-        return true;
-    }
-
-    /** Test call: the user closes the open purchase flow. */
-    public static void cancel() {
-        if (flowClient != null) flowClient.answer(BillingResponse.USER_CANCELED, null);
-        flowClient = null;
+    /** Test call: the user pays for the sku, so the next purchase flow for it succeeds. */
+    public static void pay(Context context, String sku) {
+        new BillingClient(context, null).store.edit().putBoolean(PAID + sku, true).commit();
     }
 
     private void answer(final int response, final List<Purchase> purchases) {
@@ -110,13 +98,14 @@ public class BillingClient {
 
     public void endConnection() {
         ready = false;
-        if (flowClient == this) flowClient = null;
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         List<Purchase> purchases = new ArrayList<>();
         if (SkuType.INAPP.equals(skuType)) {
-            for (String sku : owned.getAll().keySet()) purchases.add(new Purchase(sku));
+            for (String key : store.getAll().keySet()) {
+                if (key.startsWith(OWNED)) purchases.add(new Purchase(key.substring(OWNED.length())));
+            }
         }
         return new Purchase.PurchasesResult(BillingResponse.OK, purchases);
     }
@@ -139,10 +128,15 @@ public class BillingClient {
         });
     }
 
-    /** Opens Play's purchase sheet for the sku; it stays open until the user (a test) pays or cancels. */
+    /** Play's purchase sheet for the sku: paid for by a test, the sku becomes owned; else the user cancels. */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        flowClient = this;
-        flowSku = params.getSku();
+        String sku = params.getSku();
+        if (store.getBoolean(PAID + sku, false)) {
+            store.edit().remove(PAID + sku).putBoolean(OWNED + sku, true).commit();
+            answer(BillingResponse.OK, Collections.singletonList(new Purchase(sku)));
+        } else {
+            answer(BillingResponse.USER_CANCELED, null);
+        }
         return BillingResponse.OK;
     }
 }
