@@ -47,6 +47,7 @@ public class DrunkConfigPresenter {
     }
 
     protected void startDemo(Context context) {
+        startDrunkDemoActivity((Activity) context);
     }
 
     /**

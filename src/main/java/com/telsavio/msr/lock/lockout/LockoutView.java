@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.Window;
 
@@ -35,10 +36,31 @@ public class LockoutView {
      * updateLockoutUI.
      */
     protected static void displayLockoutScreen(Context context, TimeViewModel timeViewModel) {
+        replaceShowingDialog(context);
         lockoutDialog(context, timeViewModel);
         intentLockoutService = new Intent(context, LockoutService.class);
         context.startService(intentLockoutService);
-        context.registerReceiver(lockoutBroadcastReceiver, new IntentFilter(LockoutService.LOCKOUT_ACTION));
+        // From API 33, RECEIVER_NOT_EXPORTED limits the receiver to this app's broadcasts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(lockoutBroadcastReceiver, new IntentFilter(LockoutService.LOCKOUT_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(lockoutBroadcastReceiver, new IntentFilter(LockoutService.LOCKOUT_ACTION));
+        }
+    }
+
+    /**
+     * A lockout shown again while one is still showing (say the home tab resumes) replaces it, so
+     * no undismissable dialog is left under the new one.
+     */
+    private static void replaceShowingDialog(Context context) {
+        if (lockoutDialog != null && lockoutDialog.isShowing()) {
+            lockoutDialog.dismiss();
+            try {
+                context.unregisterReceiver(lockoutBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                // registered on another context that is gone
+            }
+        }
     }
 
     private static void updateLockoutUI(Context context, Intent intent) {
