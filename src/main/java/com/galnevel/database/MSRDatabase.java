@@ -30,11 +30,10 @@ public class MSRDatabase extends SQLiteOpenHelper
 	private static final String DATABASE_NAME = "MSR_DATABASE.db";
 	private static final int DATABASE_VERSION = 2;
 	/**
-	 * checkDataBase, copyDataBase and openDataBase build file paths from this constant directly.
-	 * The asset copy only replaces the helper's file if this is the directory where the helper
-	 * keeps it.
+	 * checkDataBase, copyDataBase and openDataBase build file paths from this folder directly. It
+	 * is the folder where the helper keeps its file, so the asset copy replaces that file.
 	 */
-	private static final String DATABASE_PATH = "/data/data/com.telsavio.msr/databases/";
+	private static String DATABASE_PATH;
 	
 	private SQLiteDatabase mDatabase;
 	private Context mContext;
@@ -49,6 +48,7 @@ public class MSRDatabase extends SQLiteOpenHelper
 	{
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.mContext = context;
+		DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 	
 	/******************************************************
@@ -335,6 +335,8 @@ public class MSRDatabase extends SQLiteOpenHelper
 		{
 			//Save empty database in default system path
 			this.getReadableDatabase();
+			// closed before the copy, so no journal of the empty file outlives it
+			close();
 			try
 			{
 				Log.d(TAG, "createDatabase", "Copying... database");
