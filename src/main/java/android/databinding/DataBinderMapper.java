@@ -1,0 +1,86 @@
+package android.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import com.telsavio.msr.BR;
+import com.telsavio.msr.R;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps each binding layout to its binding class, as the data binding compiler would generate it.
+ * DataBindingUtil calls it to bind an inflated layout. Each binding layout adds one line to the
+ * static block: its name, its id and its binding's constructor.
+ */
+class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 21;
+
+    private interface Factory {
+        ViewDataBinding create(DataBindingComponent bindingComponent, View root);
+    }
+
+    private static final SparseArray<Factory> FACTORIES = new SparseArray<>();
+    private static final SparseArray<String> TAGS = new SparseArray<>();
+    private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+        // One line per binding layout, e.g.
+        // add("list_item_cycle", R.layout.list_item_cycle, CycleBinding::new);
+    }
+
+    private static void add(String layoutName, int layoutId, Factory factory) {
+        String tag = "layout/" + layoutName + "_0";
+        FACTORIES.put(layoutId, factory);
+        TAGS.put(layoutId, tag);
+        LAYOUT_IDS.put(tag, layoutId);
+    }
+
+    public DataBinderMapper() {
+    }
+
+    /**
+     * Null for a layout that is not a binding layout; a view without the layout's root tag throws,
+     * as generated code does.
+     */
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        Factory factory = FACTORIES.get(layoutId);
+        if (factory == null) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!TAGS.get(layoutId).equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + TAGS.get(layoutId) + " is invalid. Received: " + tag);
+        }
+        return factory.create(bindingComponent, view);
+    }
+
+    /**
+     * No binding layout of the app has a merge root.
+     */
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    String convertBrIdToString(int id) {
+        for (Field field : BR.class.getFields()) {
+            try {
+                if (field.getInt(null) == id) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException ignored) {
+            }
+        }
+        return null;
+    }
+}
