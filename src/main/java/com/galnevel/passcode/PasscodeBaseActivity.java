@@ -77,7 +77,7 @@ public class PasscodeBaseActivity extends AppCompatActivity {
             newPasscode = typed;
             showStage(2, 0);
         } else if (!typed.equals(newPasscode)) {
-            showStage(1, R.string.passcode_mismatch);
+            showStage(1, R.string.error_passcode_confirm_mismatch);
         } else {
             PreferencesUtils.Passcode.set(this, newPasscode);
             if (flag == 3) PreferencesUtils.Passcode.enable(this, true);

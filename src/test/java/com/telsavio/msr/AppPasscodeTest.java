@@ -59,7 +59,7 @@ public class AppPasscodeTest {
         Activity screen = launch(PasscodeEnableActivity.class, null);
         enter("1234");
         enter("1243");
-        assertEquals("The passcodes did not match", hint());
+        assertEquals(app().getString(com.telsavio.msr.R.string.error_passcode_confirm_mismatch), hint());
         assertFalse(Passcode.isEnable(app()));
         enter("1234");
         enter("1234");
