@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telsavio.msr.hosts.KitHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +54,7 @@ import java.util.Map;
  * The start: boots the app as Android would (the manifest's Application, then the launcher activity or
  * -Dactivity=class) and plays the host: runs the services the app starts (bound ones are bound for real by
  * -Drobolectric.bindRealServices), brings up the activities it starts and returns to the previous one when one
- * finishes, grants its permissions, turns Bluetooth, location and network on. Optional steps from -Dsteps=file,
+ * finishes, grants its permissions, turns Bluetooth, location and network on, starts the kit stand-in (KitHost). Optional steps from -Dsteps=file,
  * one a line: tap id|"text", type id text, menu id, back, wait ms, shot name, dump. Tests reuse the host.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,7 @@ public class AppLauncher {
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        KitHost.start();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
