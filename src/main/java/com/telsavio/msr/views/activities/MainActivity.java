@@ -38,7 +38,7 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
-import com.galnevel.common.utils.StringUtils;
+import com.telsavio.msr.utils.StringUtils;
 import com.galnevel.database.MSRDatabase;
 import com.galnevel.database.ParkingModel;
 import com.galnevel.database.config.DatabaseUtils;
