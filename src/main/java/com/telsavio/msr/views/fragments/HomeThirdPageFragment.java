@@ -1,0 +1,28 @@
+package com.telsavio.msr.views.fragments;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telsavio.msr.R;
+import com.telsavio.msr.databinding.FragmentHomeThirdPageBinding;
+
+/**
+ * Third home page, as the first one: a data-bound layout whose binding sets the control listeners.
+ */
+public class HomeThirdPageFragment extends Fragment {
+
+    public static HomeThirdPageFragment newInstance() {
+        return new HomeThirdPageFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentHomeThirdPageBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_third_page,
+                container, false);
+        return binding.getRoot();
+    }
+}
