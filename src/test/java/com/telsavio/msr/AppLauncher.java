@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -214,6 +215,7 @@ public class AppLauncher {
         switch (w[0]) {
             case "tap": {
                 View v = find(line.substring(4).trim());
+                if (touch(v)) break;
                 View row = v;
                 while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !row.isClickable())
                     row = (View) row.getParent();
@@ -259,6 +261,16 @@ public class AppLauncher {
                 throw new IllegalArgumentException("unknown step: " + line);
         }
         pump();
+    }
+
+    /** A view that acts on touches (its own touch listener) gets a finger down and up; false for others. */
+    static boolean touch(View v) {
+        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+        if (info == null || ReflectionHelpers.getField(info, "mOnTouchListener") == null) return false;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        return true;
     }
 
     static int id(String name) {
