@@ -40,10 +40,4 @@ public class ActivityMainBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
     }
-
-    @NonNull
-    public static ActivityMainBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        HomePageBinding.checkTag(view, "activity_main");
-        return new ActivityMainBinding(bindingComponent, view);
-    }
 }

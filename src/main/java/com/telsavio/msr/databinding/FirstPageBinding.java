@@ -2,7 +2,6 @@ package com.telsavio.msr.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 
@@ -25,11 +24,5 @@ public class FirstPageBinding extends HomePageBinding {
         HomeBindingAdapterFirst.setOnHornOffTouchListener(controls[3], true);
         HomeBindingAdapterFirst.setOnTrunkUnlockTouchListener(controls[4], true);
         HomeBindingAdapterFirst.setOnDisableTouchListener(controls[5], true);
-    }
-
-    @NonNull
-    public static FirstPageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        checkTag(view, "fragment_home_first_page");
-        return new FirstPageBinding(bindingComponent, view);
     }
 }

@@ -2,7 +2,6 @@ package com.telsavio.msr.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 
@@ -25,11 +24,5 @@ public class FragmentHomeSecondPageBinding extends HomePageBinding {
         HomeBindingAdapterSecond.setOnAcOffTouchListener(controls[3], true);
         HomeBindingAdapterSecond.setOnFanOnTouchListener(controls[4], true);
         HomeBindingAdapterSecond.setOnFanOffTouchListener(controls[5], true);
-    }
-
-    @NonNull
-    public static FragmentHomeSecondPageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        checkTag(view, "fragment_home_second_page");
-        return new FragmentHomeSecondPageBinding(bindingComponent, view);
     }
 }

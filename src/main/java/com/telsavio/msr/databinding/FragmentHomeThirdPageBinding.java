@@ -2,7 +2,6 @@ package com.telsavio.msr.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 
@@ -25,11 +24,5 @@ public class FragmentHomeThirdPageBinding extends HomePageBinding {
         HomeBindingAdapterThird.setOnMusicOffTouchListener(controls[3], true);
         HomeBindingAdapterThird.setOnPanicOnTouchListener(controls[4], true);
         HomeBindingAdapterThird.setOnPanicOffTouchListener(controls[5], true);
-    }
-
-    @NonNull
-    public static FragmentHomeThirdPageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        checkTag(view, "fragment_home_third_page");
-        return new FragmentHomeThirdPageBinding(bindingComponent, view);
     }
 }

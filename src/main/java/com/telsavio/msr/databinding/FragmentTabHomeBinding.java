@@ -163,10 +163,4 @@ public class FragmentTabHomeBinding extends ViewDataBinding {
             HomeBindingAdapter.setOnSecureTouchListener(this.ivSecure, true);
         }
     }
-
-    @NonNull
-    public static FragmentTabHomeBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        HomePageBinding.checkTag(view, "fragment_tab_home");
-        return new FragmentTabHomeBinding(bindingComponent, view);
-    }
 }

@@ -149,10 +149,4 @@ public class FragmentTabSettingsBinding extends ViewDataBinding {
             this.settingsMore.setOnClickListener(handler != null ? handler.onMore() : null);
         }
     }
-
-    @NonNull
-    public static FragmentTabSettingsBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        HomePageBinding.checkTag(view, "fragment_tab_settings");
-        return new FragmentTabSettingsBinding(bindingComponent, view);
-    }
 }

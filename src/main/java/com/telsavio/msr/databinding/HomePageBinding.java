@@ -67,10 +67,4 @@ public abstract class HomePageBinding extends ViewDataBinding {
             bindControls(controls);
         }
     }
-
-    static void checkTag(View view, String layout) {
-        if (!("layout/" + layout + "_0").equals(view.getTag())) {
-            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
-        }
-    }
 }

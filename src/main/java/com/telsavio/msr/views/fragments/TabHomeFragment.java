@@ -150,7 +150,8 @@ public class TabHomeFragment extends Fragment implements
             final String action = intent.getAction();
 
             if (EngineOperation.isDeviceConnected()) {
-                if (mAutoLockState) {
+                if (!mAutoLockState) {
+                    invalidateTempLock(true);
                 }
             }
         }
@@ -802,6 +803,7 @@ public class TabHomeFragment extends Fragment implements
                     // clears the explicit-disconnect flag and starts RSSI polling through
                     // onRepeat.
                     PreferencesUtils.KitVersion.setSave(string);
+                    Features.init(string);
                     autoAttemptsCount = 0;
                     userAttemptsCount = 0;
 
@@ -821,6 +823,7 @@ public class TabHomeFragment extends Fragment implements
                     newDeviceDB.setAddress(device.getAddress());
 
                     db.addDevice(newDeviceDB);
+                    deviceList = db.getAllDevice();
                     Status.Connection.setDisconnectedByUser(false);
                     Status.AutoConnect.setConnecting(false);
 
@@ -1010,6 +1013,7 @@ public class TabHomeFragment extends Fragment implements
                 // The connected device is deleted from the database here. The time three minutes
                 // ahead is then sent to the kit.
                 db.deleteDevice(appDevice.getAddress());
+                deviceList = db.getAllDevice();
 
                 String textAntiSnatch = getAntiSnatchingTime();
                 StringTokenizer.createTokens(textAntiSnatch);
