@@ -37,6 +37,9 @@ public class CurrentLocationByProviders extends Service {
 	double latitude = 0.0;
 	double longitude = 0.0;
 
+	public CurrentLocationByProviders() {
+	}
+
 	public CurrentLocationByProviders(Context context) {
 		findLocation(context);
 	}
@@ -44,6 +47,7 @@ public class CurrentLocationByProviders extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		findLocation(this);
 	}
 
 	/**

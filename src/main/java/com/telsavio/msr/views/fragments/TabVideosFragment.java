@@ -69,6 +69,7 @@ public class TabVideosFragment extends Fragment implements OnItemClickListener<V
 		// in onCreate.
 		mListViewVidoes.setAdapter(mVideosAdapter);
 		mVideosAdapter.setData(videoItemList);
+		mVideosAdapter.notifyDataSetChanged();
 	}
 
 
