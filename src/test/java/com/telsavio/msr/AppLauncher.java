@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,6 +103,7 @@ public class AppLauncher {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
+        location.LocationHost.start(app);
     }
 
     /** Host set-up, then the launcher activity. */
@@ -134,6 +136,8 @@ public class AppLauncher {
     public static void pump() {
         Application app = app();
         for (int round = 0; round < 100; round++) {
+            for (Looper l : ShadowLooper.getAllLoopers()) // the work of started IntentServices
+                if (l != Looper.getMainLooper() && l.getThread().isAlive()) shadowOf(l).idle();
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Intent s;
