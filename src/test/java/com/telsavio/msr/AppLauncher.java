@@ -84,8 +84,9 @@ public class AppLauncher {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Host set-up: the app's permissions granted, Bluetooth, location and network on. */
+    /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
+        store.StoreServer.start();
         stack.clear();
         requestCodes.clear();
         services.clear();

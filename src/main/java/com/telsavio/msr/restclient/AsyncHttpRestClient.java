@@ -34,7 +34,17 @@ public class AsyncHttpRestClient {
 	 * Adds no slash, so relative paths must not start with one.
 	 */
 	private static String getAbsoluteUrl(String relativeUrl) {
-		return "https://store.example/api/" + relativeUrl;
+		return storeAddress("https://store.example/api/" + relativeUrl);
+	}
+
+	/**
+	 * The store's address is one setting, the system property "store.address" (scheme, host and
+	 * port, e.g. "http://127.0.0.1:8080"): it takes the place of the store origin in a URL that the
+	 * code names. Unset, the URL stays as it is.
+	 */
+	public static String storeAddress(String url) {
+		String address = System.getProperty("store.address");
+		return address == null ? url : url.replaceFirst("^https?://store\\.example", address);
 	}
 	
 	/**

@@ -22,6 +22,7 @@ import com.galnevel.swipedelete.adapter.ListViewAdapter;
 import com.telsavio.msr.R;
 import com.telsavio.msr.logger.Log;
 import com.telsavio.msr.models.CartItem;
+import com.telsavio.msr.restclient.AsyncHttpRestClient;
 import com.telsavio.msr.restclient.RestClientHelper;
 import com.telsavio.msr.utils.ColorUtils;
 import com.telsavio.msr.utils.DialogUtils;
@@ -301,7 +302,7 @@ public class ViewCartActivity extends AppCompatActivity implements CartListAdapt
 						cartItem.setSubTotal(Double.parseDouble(jsonObjectCartItem.getString("Total")));
 						cartItem.setQuantity(Integer.parseInt(jsonObjectCartItem.getString("Qty")));
 
-						String imageLink = "http://store.example/images/" + jsonObjectCartItem.getString("ImageUrl");
+						String imageLink = AsyncHttpRestClient.storeAddress("http://store.example/images/" + jsonObjectCartItem.getString("ImageUrl"));
 						cartItem.setImageLink(imageLink);
 
 						Log.e("Cart", "Cart Item");

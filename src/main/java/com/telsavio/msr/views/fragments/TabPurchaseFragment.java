@@ -20,6 +20,7 @@ import com.galnevel.refreshview.PtrHandler;
 import com.telsavio.msr.R;
 import com.telsavio.msr.logger.Log;
 import com.telsavio.msr.models.ProductItem;
+import com.telsavio.msr.restclient.AsyncHttpRestClient;
 import com.telsavio.msr.restclient.RestClientHelper;
 import com.telsavio.msr.utils.NetworkUtils;
 import com.telsavio.msr.utils.SneakerUtils;
@@ -196,7 +197,7 @@ public class TabPurchaseFragment extends Fragment
 
 							// ImageURL is stored as a relative name and joined to a fixed base
 							// path.
-							productItem.setUrl("http://store.example/images/" + obj.getString("ImageURL"));
+							productItem.setUrl(AsyncHttpRestClient.storeAddress("http://store.example/images/" + obj.getString("ImageURL")));
 
 							productItems.add(productItem);
 						}
