@@ -36,7 +36,10 @@ public class RestClientHelper {
 	public void post(String url, ArrayMap<String, Object> params, RestClientListener listener) {
 		RequestParams requestParams = new RequestParams();
 		for (int i = 0; i < params.size(); i++) {
-			requestParams.put(params.keyAt(i), String.valueOf(params.valueAt(i)));
+			// A null value is left out rather than sent as "null".
+			if (params.valueAt(i) != null) {
+				requestParams.put(params.keyAt(i), String.valueOf(params.valueAt(i)));
+			}
 		}
 		AsyncHttpRestClient.post(url, requestParams, handler(listener));
 	}

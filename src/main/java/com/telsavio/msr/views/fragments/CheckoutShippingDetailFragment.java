@@ -139,7 +139,7 @@ public class CheckoutShippingDetailFragment extends Fragment {
                     int nextPosition = form.getPosition() + 1;
                     EventBus.getDefault().post(new EventFormNavigate(nextPosition));
                 } else {
-                    ToastUtils.show(getActivity(), R.string.customer_toast_select_country);
+                    ToastUtils.show(getActivity(), R.string.shipping_toast_select_country);
                 }
             }
         }

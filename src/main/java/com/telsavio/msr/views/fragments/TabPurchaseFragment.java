@@ -13,10 +13,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.galnevel.refreshview.PtrClassicFrameLayout;
-import com.galnevel.refreshview.PtrDefaultHandler;
-import com.galnevel.refreshview.PtrFrameLayout;
-import com.galnevel.refreshview.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.telsavio.msr.R;
 import com.telsavio.msr.logger.Log;
 import com.telsavio.msr.models.ProductItem;
