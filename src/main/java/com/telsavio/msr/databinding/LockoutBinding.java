@@ -135,14 +135,6 @@ public class LockoutBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    @NonNull
-    public static LockoutBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        // Throws if the view was not inflated from this layout's tag.
-        if (!"layout/dialog_lockout_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
-        }
-        return new LockoutBinding(bindingComponent, view);
-    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
