@@ -29,6 +29,9 @@ class DataBinderMapper {
     static {
         // One line per binding layout, e.g.
         // add("list_item_cycle", R.layout.list_item_cycle, CycleBinding::new);
+        add("activity_cycle_config", R.layout.activity_cycle_config, com.telsavio.msr.databinding.CycleConfigurationBinding::new);
+        add("list_item_cycle", R.layout.list_item_cycle, com.telsavio.msr.databinding.CycleBinding::new);
+        add("list_item_scan_devices", R.layout.list_item_scan_devices, com.telsavio.msr.databinding.ScanDeviceBinding::new);
     }
 
     private static void add(String layoutName, int layoutId, Factory factory) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -101,7 +102,11 @@ public class CycleConfigActivity extends AppCompatActivity implements StringColl
         // The receiver is registered only while the activity is resumed, so device replies that
         // arrive while paused are never interpreted.
         StringCollector.config(this);
-        registerReceiver(mBluetoothLeScanReceiver, getDataIntentFilter());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBluetoothLeScanReceiver, getDataIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBluetoothLeScanReceiver, getDataIntentFilter());
+        }
     }
 
     @Override

@@ -428,7 +428,10 @@ public class ScanDeviceActivity extends AppCompatActivity implements ActionCallb
         switch (event.getStatus()) {
             case "InputPasscode.YES":
                 StringTokenizer.createTokens(event.getCode() + "\n");
-                updateAdminPasswordInDatabase(event.getCode());
+                // only a new admin passcode is the one the app logs in with
+                if (getString(R.string.hint_new_admin_passcode).equals(event.getMode())) {
+                    updateAdminPasswordInDatabase(event.getCode());
+                }
                 break;
             case "InputPasscode.NO":
                 EngineOperation.write("\t");

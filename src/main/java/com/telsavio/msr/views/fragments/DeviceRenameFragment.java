@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -74,7 +75,11 @@ public class DeviceRenameFragment extends Fragment {
         super.onResume();
         // Paired with unregisterReceiver in onPause, which throws if the receiver is not
         // registered. The read-back result is therefore only shown while the fragment is resumed.
-        getActivity().registerReceiver(mNameChangeReceiver, getNameChangeIntentFilter());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mNameChangeReceiver, getNameChangeIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mNameChangeReceiver, getNameChangeIntentFilter());
+        }
         // edDeviceNewName was found during onCreateView via addValidationForEditText.
         FormUtils.showKeyboard(getContext(), edDeviceNewName);
     }
