@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,8 +88,9 @@ public class AppLauncher {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Host set-up: the app's permissions granted, Bluetooth, location and network on. */
+    /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
+        store.StoreServer.start();
         stack.clear();
         requestCodes.clear();
         services.clear();
@@ -105,6 +108,7 @@ public class AppLauncher {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
+        location.LocationHost.start(app);
     }
 
     /** Host set-up, then the launcher activity. */
@@ -137,6 +141,8 @@ public class AppLauncher {
     public static void pump() {
         Application app = app();
         for (int round = 0; round < 100; round++) {
+            for (Looper l : ShadowLooper.getAllLoopers()) // the work of started IntentServices
+                if (l != Looper.getMainLooper() && l.getThread().isAlive()) shadowOf(l).idle();
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Intent s;
@@ -217,6 +223,7 @@ public class AppLauncher {
         switch (w[0]) {
             case "tap": {
                 View v = find(line.substring(4).trim());
+                if (touch(v)) break;
                 View row = v;
                 while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !row.isClickable())
                     row = (View) row.getParent();
@@ -262,6 +269,16 @@ public class AppLauncher {
                 throw new IllegalArgumentException("unknown step: " + line);
         }
         pump();
+    }
+
+    /** A view that acts on touches (its own touch listener) gets a finger down and up; false for others. */
+    static boolean touch(View v) {
+        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+        if (info == null || ReflectionHelpers.getField(info, "mOnTouchListener") == null) return false;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        return true;
     }
 
     static int id(String name) {

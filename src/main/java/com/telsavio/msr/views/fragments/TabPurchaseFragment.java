@@ -13,13 +13,14 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.galnevel.refreshview.PtrClassicFrameLayout;
-import com.galnevel.refreshview.PtrDefaultHandler;
-import com.galnevel.refreshview.PtrFrameLayout;
-import com.galnevel.refreshview.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.telsavio.msr.R;
 import com.telsavio.msr.logger.Log;
 import com.telsavio.msr.models.ProductItem;
+import com.telsavio.msr.restclient.AsyncHttpRestClient;
 import com.telsavio.msr.restclient.RestClientHelper;
 import com.telsavio.msr.utils.NetworkUtils;
 import com.telsavio.msr.utils.SneakerUtils;
@@ -196,7 +197,7 @@ public class TabPurchaseFragment extends Fragment
 
 							// ImageURL is stored as a relative name and joined to a fixed base
 							// path.
-							productItem.setUrl("http://store.example/images/" + obj.getString("ImageURL"));
+							productItem.setUrl(AsyncHttpRestClient.storeAddress("http://store.example/images/" + obj.getString("ImageURL")));
 
 							productItems.add(productItem);
 						}
