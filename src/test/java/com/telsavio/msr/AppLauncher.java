@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telsavio.msr.hosts.KitHost;
+import com.telsavio.msr.hosts.StoreServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ import java.util.Map;
  * The start: boots the app as Android would (the manifest's Application, then the launcher activity or
  * -Dactivity=class) and plays the host: runs the services the app starts (bound ones are bound for real by
  * -Drobolectric.bindRealServices), brings up the activities it starts and returns to the previous one when one
- * finishes, grants its permissions, turns Bluetooth, location and network on, starts the kit stand-in (KitHost). Optional steps from -Dsteps=file,
+ * finishes, grants its permissions, turns Bluetooth, location and network on, starts the kit stand-in (KitHost) and the store server (StoreServer). Optional steps from -Dsteps=file,
  * one a line: tap id|"text", type id text, menu id, back, wait ms, shot name, dump. Tests reuse the host.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,7 @@ public class AppLauncher {
 
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
-        store.StoreServer.start();
+        StoreServer.start();
         stack.clear();
         requestCodes.clear();
         services.clear();

@@ -1,4 +1,4 @@
-package store;
+package com.telsavio.msr.hosts;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -27,11 +27,11 @@ import java.util.Map;
  * Stand-in for the store server (https://store.example/api/ and its images), which cannot be had
  * here: a small HTTP server on a free loopback port that does the real cart work for the paths,
  * form fields and JSON keys the app uses. Products, shipping and payment methods come from
- * store.json beside this file, images from images/; carts live in memory, one per quote id.
+ * store.json beside this file, images from store-images/; carts live in memory, one per quote id.
  * start() points the app's one store setting (the system property store.address) at it.
  */
 public class StoreServer {
-    static final Path DIR = Paths.get("stubs/hosts/store");
+    static final Path DIR = Paths.get("stubs/hosts/com/telsavio/msr/hosts");
     private static StoreServer running;
 
     private final HttpServer server;
@@ -85,7 +85,7 @@ public class StoreServer {
         int code = 200;
         try {
             if (path.startsWith("/images/")) {
-                Path file = DIR.resolve("images").resolve(Paths.get(path.substring(8)).getFileName());
+                Path file = DIR.resolve("store-images").resolve(Paths.get(path.substring(8)).getFileName());
                 body = Files.exists(file) ? Files.readAllBytes(file) : null;
             } else {
                 Map<String, String> form = parse(new String(readAll(exchange), StandardCharsets.UTF_8));
