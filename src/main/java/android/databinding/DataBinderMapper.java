@@ -29,6 +29,12 @@ class DataBinderMapper {
     static {
         // One line per binding layout, e.g.
         // add("list_item_cycle", R.layout.list_item_cycle, CycleBinding::new);
+        add("activity_main", R.layout.activity_main, com.telsavio.msr.databinding.ActivityMainBinding::new);
+        add("fragment_tab_home", R.layout.fragment_tab_home, com.telsavio.msr.databinding.FragmentTabHomeBinding::new);
+        add("fragment_home_first_page", R.layout.fragment_home_first_page, com.telsavio.msr.databinding.FirstPageBinding::new);
+        add("fragment_home_second_page", R.layout.fragment_home_second_page, com.telsavio.msr.databinding.FragmentHomeSecondPageBinding::new);
+        add("fragment_home_third_page", R.layout.fragment_home_third_page, com.telsavio.msr.databinding.FragmentHomeThirdPageBinding::new);
+        add("fragment_tab_settings", R.layout.fragment_tab_settings, com.telsavio.msr.databinding.FragmentTabSettingsBinding::new);
     }
 
     private static void add(String layoutName, int layoutId, Factory factory) {

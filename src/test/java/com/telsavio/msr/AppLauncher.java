@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -100,6 +101,7 @@ public class AppLauncher {
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         KitHost.start();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -226,9 +228,14 @@ public class AppLauncher {
                 View v = find(line.substring(4).trim());
                 if (touch(v)) break;
                 View row = v;
-                while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !row.isClickable())
+                while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
+                        && !(row.getParent() instanceof TabHost) && !row.isClickable())
                     row = (View) row.getParent();
-                if (row.getParent() instanceof AdapterView) {
+                if (row.getParent() instanceof TabHost) {
+                    // Robolectric's TabHost shadow puts the tab indicators after the host's own layout and wires no
+                    // clicks: select the tab as the platform's TabWidget does on a click.
+                    ((TabHost) row.getParent()).setCurrentTab(((TabHost) row.getParent()).indexOfChild(row) - 1);
+                } else if (row.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int p = list.getPositionForView(row);
                     list.performItemClick(row, p, list.getItemIdAtPosition(p));
@@ -288,7 +295,7 @@ public class AppLauncher {
         return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
     }
 
-    /** The view named by its id or, in quotes, its text, in the top window. */
+    /** The view named by its id or, in quotes, its text or content description, in the top window. */
     public static View find(String what) {
         List<View> all = new ArrayList<>();
         collect(window(), all);
@@ -298,6 +305,7 @@ public class AppLauncher {
         for (View v : all) {
             if (!v.isShown()) continue;
             if (text ? v instanceof TextView && t.equals(String.valueOf(((TextView) v).getText()))
+                    || t.equals(String.valueOf(v.getContentDescription()))
                     : id != 0 && v.getId() == id) return v;
         }
         throw new IllegalArgumentException("no view " + what + " on screen");
