@@ -29,6 +29,9 @@ class DataBinderMapper {
     static {
         // One line per binding layout, e.g.
         // add("list_item_cycle", R.layout.list_item_cycle, CycleBinding::new);
+        add("activity_cycle_config", R.layout.activity_cycle_config, com.telsavio.msr.databinding.CycleConfigurationBinding::new);
+        add("list_item_cycle", R.layout.list_item_cycle, com.telsavio.msr.databinding.CycleBinding::new);
+        add("list_item_scan_devices", R.layout.list_item_scan_devices, com.telsavio.msr.databinding.ScanDeviceBinding::new);
         add("activity_main", R.layout.activity_main, com.telsavio.msr.databinding.ActivityMainBinding::new);
         add("fragment_tab_home", R.layout.fragment_tab_home, com.telsavio.msr.databinding.FragmentTabHomeBinding::new);
         add("fragment_home_first_page", R.layout.fragment_home_first_page, com.telsavio.msr.databinding.FirstPageBinding::new);
