@@ -23,10 +23,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telsavio.msr.hosts.KitHost;
+import com.telsavio.msr.hosts.StoreServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +58,7 @@ import java.util.Map;
  * The start: boots the app as Android would (the manifest's Application, then the launcher activity or
  * -Dactivity=class) and plays the host: runs the services the app starts (bound ones are bound for real by
  * -Drobolectric.bindRealServices), brings up the activities it starts and returns to the previous one when one
- * finishes, grants its permissions, turns Bluetooth, location and network on, starts the kit stand-in (KitHost). Optional steps from -Dsteps=file,
+ * finishes, grants its permissions, turns Bluetooth, location and network on, starts the kit stand-in (KitHost) and the store server (StoreServer). Optional steps from -Dsteps=file,
  * one a line: tap id|"text", type id text, menu id, back, wait ms, shot name, dump. Tests reuse the host.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +92,7 @@ public class AppLauncher {
 
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
-        store.StoreServer.start();
+        StoreServer.start();
         stack.clear();
         requestCodes.clear();
         services.clear();
@@ -99,6 +101,7 @@ public class AppLauncher {
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         KitHost.start();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -225,9 +228,14 @@ public class AppLauncher {
                 View v = find(line.substring(4).trim());
                 if (touch(v)) break;
                 View row = v;
-                while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !row.isClickable())
+                while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
+                        && !(row.getParent() instanceof TabHost) && !row.isClickable())
                     row = (View) row.getParent();
-                if (row.getParent() instanceof AdapterView) {
+                if (row.getParent() instanceof TabHost) {
+                    // Robolectric's TabHost shadow puts the tab indicators after the host's own layout and wires no
+                    // clicks: select the tab as the platform's TabWidget does on a click.
+                    ((TabHost) row.getParent()).setCurrentTab(((TabHost) row.getParent()).indexOfChild(row) - 1);
+                } else if (row.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int p = list.getPositionForView(row);
                     list.performItemClick(row, p, list.getItemIdAtPosition(p));
@@ -287,7 +295,7 @@ public class AppLauncher {
         return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
     }
 
-    /** The view named by its id or, in quotes, its text, in the top window. */
+    /** The view named by its id or, in quotes, its text or content description, in the top window. */
     public static View find(String what) {
         List<View> all = new ArrayList<>();
         collect(window(), all);
@@ -297,6 +305,7 @@ public class AppLauncher {
         for (View v : all) {
             if (!v.isShown()) continue;
             if (text ? v instanceof TextView && t.equals(String.valueOf(((TextView) v).getText()))
+                    || t.equals(String.valueOf(v.getContentDescription()))
                     : id != 0 && v.getId() == id) return v;
         }
         throw new IllegalArgumentException("no view " + what + " on screen");
