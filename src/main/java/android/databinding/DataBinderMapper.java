@@ -38,6 +38,9 @@ class DataBinderMapper {
         add("fragment_home_second_page", R.layout.fragment_home_second_page, com.telsavio.msr.databinding.FragmentHomeSecondPageBinding::new);
         add("fragment_home_third_page", R.layout.fragment_home_third_page, com.telsavio.msr.databinding.FragmentHomeThirdPageBinding::new);
         add("fragment_tab_settings", R.layout.fragment_tab_settings, com.telsavio.msr.databinding.FragmentTabSettingsBinding::new);
+        add("dialog_lockout", R.layout.dialog_lockout, com.telsavio.msr.databinding.LockoutBinding::new);
+        add("activity_drunk_mode_configuration", R.layout.activity_drunk_mode_configuration, com.telsavio.msr.databinding.DrunkConfigBinding::new);
+        add("fragment_drunkmode_input", R.layout.fragment_drunkmode_input, com.telsavio.msr.databinding.FragmentDrunkmodeInputBinding::new);
     }
 
     private static void add(String layoutName, int layoutId, Factory factory) {

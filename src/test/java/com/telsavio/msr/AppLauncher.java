@@ -239,7 +239,8 @@ public class AppLauncher {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int p = list.getPositionForView(row);
                     list.performItemClick(row, p, list.getItemIdAtPosition(p));
-                } else if (!row.performClick()) {
+                } else if (!row.performClick() && row != v) {
+                    // a compound button toggles on performClick even when it reports no listener
                     v.performClick();
                 }
                 break;
