@@ -38,6 +38,14 @@ class DataBinderMapper {
         add("fragment_home_second_page", R.layout.fragment_home_second_page, com.telsavio.msr.databinding.FragmentHomeSecondPageBinding::new);
         add("fragment_home_third_page", R.layout.fragment_home_third_page, com.telsavio.msr.databinding.FragmentHomeThirdPageBinding::new);
         add("fragment_tab_settings", R.layout.fragment_tab_settings, com.telsavio.msr.databinding.FragmentTabSettingsBinding::new);
+        add("dialog_lockout", R.layout.dialog_lockout, com.telsavio.msr.databinding.LockoutBinding::new);
+        add("activity_drunk_mode_configuration", R.layout.activity_drunk_mode_configuration, com.telsavio.msr.databinding.DrunkConfigBinding::new);
+        add("fragment_drunkmode_input", R.layout.fragment_drunkmode_input, com.telsavio.msr.databinding.FragmentDrunkmodeInputBinding::new);
+        add("activity_checkout", R.layout.activity_checkout, com.telsavio.msr.databinding.ActivityCheckoutBinding::new);
+        add("fragment_checkout_customer_detail", R.layout.fragment_checkout_customer_detail, com.telsavio.msr.databinding.FragmentCheckoutCustomerDetailBinding::new);
+        add("fragment_checkout_shipping_detail", R.layout.fragment_checkout_shipping_detail, com.telsavio.msr.databinding.FragmentCheckoutShippingDetailBinding::new);
+        add("fragment_checkout_order_method", R.layout.fragment_checkout_order_method, com.telsavio.msr.databinding.FragmentCheckoutOrderMethodBinding::new);
+        add("fragment_checkout_order_detail", R.layout.fragment_checkout_order_detail, com.telsavio.msr.databinding.FragmentCheckoutOrderDetailBinding::new);
     }
 
     private static void add(String layoutName, int layoutId, Factory factory) {
