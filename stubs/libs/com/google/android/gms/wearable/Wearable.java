@@ -5,6 +5,7 @@ package com.google.android.gms.wearable;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -38,7 +39,7 @@ public class Wearable {
                 public DataLayerClient buildClient(Context context, Looper looper, ClientSettings settings,
                         Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                         GoogleApiClient.OnConnectionFailedListener failed) {
-                    return new DataLayerClient();
+                    return new DataLayerClient(looper);
                 }
             }, KEY);
 
@@ -79,11 +80,22 @@ public class Wearable {
 
     /** The phone side of the data layer: connects without Play services or sign-in. */
     static class DataLayerClient implements Api.Client {
+        private final Handler handler;
         private boolean connected;
 
-        @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+        DataLayerClient(Looper looper) {
+            handler = new Handler(looper);
+        }
+
+        /** Connects at once, reporting on the client's own thread as the binding to Play services would. */
+        @Override public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+                }
+            });
         }
         @Override public void disconnect() { connected = false; }
         @Override public boolean isConnected() { return connected; }
