@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,8 @@ public class AppLauncher {
     static final Map<Activity, Integer> requestCodes = new HashMap<>();
     static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     static int toastsSeen;
+    /** The intents the app sent to other apps (browser, mail, store, ...), in order. */
+    public static final List<Intent> elsewhere = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -93,8 +96,17 @@ public class AppLauncher {
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
         StoreServer.start();
+        // The activities of an earlier run in this JVM go away, so none of them still hears the static EventBus.
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("earlier activity not torn down: " + e);
+            }
+        }
         stack.clear();
         requestCodes.clear();
+        elsewhere.clear();
         services.clear();
         toastsSeen = 0;
         Application app = app();
@@ -102,6 +114,7 @@ public class AppLauncher {
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a6c21d07b5e48");
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         KitHost.start();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -180,6 +193,7 @@ public class AppLauncher {
                     type = null;
                 }
                 if (type == null) {
+                    elsewhere.add(a);
                     System.out.println("-> intent to another app: " + a);
                 } else {
                     bringUp(type, a);
