@@ -235,7 +235,7 @@ public class AppLauncher {
                     // Robolectric's TabHost shadow puts the tab indicators after the host's own layout and wires no
                     // clicks: select the tab as the platform's TabWidget does on a click.
                     ((TabHost) row.getParent()).setCurrentTab(((TabHost) row.getParent()).indexOfChild(row) - 1);
-                } else if (row.getParent() instanceof AdapterView) {
+                } else if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int p = list.getPositionForView(row);
                     list.performItemClick(row, p, list.getItemIdAtPosition(p));

@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         AppController.getInstance().mainActivityBecomeVisible(true);
         // Must stay paired with unregisterReceiver() in onPause(). Unregistering a receiver that
         // is not registered throws IllegalArgumentException.
-        registerReceiver(locationBroadcastReceiver, new IntentFilter("com.telsavio.msr.ACTION_LOCATION_CHANGE"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(locationBroadcastReceiver, new IntentFilter("com.telsavio.msr.ACTION_LOCATION_CHANGE"));
     }
 
     @Override
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         super.onPause();
 
         AppController.getInstance().mainActivityBecomeVisible(false);
-        unregisterReceiver(locationBroadcastReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(locationBroadcastReceiver);
     }
 
     private BroadcastReceiver locationBroadcastReceiver = new BroadcastReceiver()
