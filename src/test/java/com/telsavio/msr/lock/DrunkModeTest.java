@@ -3,7 +3,6 @@ package com.telsavio.msr.lock;
 import static com.telsavio.msr.AppLauncher.app;
 import static com.telsavio.msr.AppLauncher.find;
 import static com.telsavio.msr.AppLauncher.launch;
-import static com.telsavio.msr.AppLauncher.pump;
 import static com.telsavio.msr.AppLauncher.step;
 import static com.telsavio.msr.AppLauncher.top;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,9 +52,10 @@ public class DrunkModeTest {
 
     @Test
     public void drunkModeSettingsAndUnlockBehindThePurchase() throws Exception {
-        Activity main = launch();
-        main.startActivity(new Intent(main, DrunkModeConfigurationActivity.class));
-        pump();
+        launch();
+        step("tap \"" + app().getString(R.string.tab_settings) + "\"");
+        step("tap settingsDrunkMode");
+        assertTrue(top() instanceof DrunkModeConfigurationActivity);
         // not bought: the switch asks to buy, and the purchase attempt ends unpaid
         step("tap drunkModeSwitch");
         assertTrue(top() instanceof ConfirmInappPurchaseDialogActivity);

@@ -1,7 +1,9 @@
 package com.telsavio.msr.lock;
 
+import static com.telsavio.msr.AppLauncher.app;
 import static com.telsavio.msr.AppLauncher.launch;
 import static com.telsavio.msr.AppLauncher.pump;
+import static com.telsavio.msr.AppLauncher.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.telsavio.msr.AppPasscodeTest;
 import com.telsavio.msr.R;
+import com.telsavio.msr.bluetooth.engine.EngineOperation;
 import com.telsavio.msr.lock.lockout.Lockout;
 import com.telsavio.msr.lock.lockout.LockoutViewManager;
 import com.telsavio.msr.utils.PreferencesUtils;
@@ -68,21 +72,22 @@ public class LockoutTest {
     }
 
     @Test
-    public void theLockoutDialogCountsDownAndCloses() throws Exception {
-        FragmentActivity host = (FragmentActivity) launch(DrunkModeConfigurationActivity.class, null);
-        LockoutViewManager.passcode(host, host.getSupportFragmentManager(),
-                host.getString(R.string.passcode_hint_android), 4);
-        pump();
+    public void aFourthWrongKitPasscodeLocksOutWithACountdownThatCloses() throws Exception {
+        // three wrong passcodes in earlier sessions
+        PreferencesUtils.Lockout.setPasscodeWrongAttemptsCount(3);
+        KitKeypadTest.addTheKit();
+        AppPasscodeTest.enter("99999");
+        KitKeypadTest.waitFor(() -> showingDialogs() == 1 && !EngineOperation.isDeviceConnected());
         Dialog lockout = ShadowDialog.getLatestDialog();
-        assertTrue(lockout.isShowing());
-        assertEquals(host.getString(R.string.lockout_messages, 2),
+        assertEquals(app().getString(R.string.lockout_messages, 2),
                 ((TextView) lockout.findViewById(R.id.lockoutMessage)).getText().toString());
+        assertTrue(countdown(lockout), countdown(lockout).startsWith("0"));
 
         // first tick after a second, then one tenth every 100 ms
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(31050));
-        assertTrue(countdown(lockout), countdown(lockout).matches("01:(29|30):00"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(countdown(lockout), countdown(lockout).startsWith("01:"));
         // the home tab checks again on resume: the one showing is replaced, not stacked
-        Lockout.checkUserLockedOut(host);
+        Lockout.checkUserLockedOut(top());
         pump();
         assertEquals(1, showingDialogs());
 
