@@ -20,7 +20,7 @@ public class PasscodeBaseActivity extends AppCompatActivity {
     private int stage;
     private String newPasscode;
     private TextView titleView;
-    private TextView passcodeView;
+    private TextView passcodeText;
 
     protected void setFlag(int flag) {
         this.flag = flag;
@@ -31,7 +31,7 @@ public class PasscodeBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_passcode);
         titleView = (TextView) findViewById(R.id.passcode_title);
-        passcodeView = (TextView) findViewById(R.id.passcode_textview);
+        passcodeText = (TextView) findViewById(R.id.passcode_textview);
         PasscodeView keypad = (PasscodeView) findViewById(R.id.passcode_view);
         keypad.setAdapter(new AndroidPasscodeAdapter(this));
         keypad.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
@@ -45,19 +45,19 @@ public class PasscodeBaseActivity extends AppCompatActivity {
 
     private void showStage(int stage, int errorRes) {
         this.stage = stage;
-        passcodeView.setText("");
-        passcodeView.setHint(errorRes == 0 ? "" : getString(errorRes));
+        passcodeText.setText("");
+        passcodeText.setHint(errorRes == 0 ? "" : getString(errorRes));
         titleView.setText(stage == 0 ? R.string.passcode_enter : stage == 1 ? R.string.passcode_enter_new
                 : R.string.passcode_confirm_new);
     }
 
     private void onKey(int type, String value) {
-        String typed = passcodeView.getText().toString();
+        String typed = passcodeText.getText().toString();
         if (type == 4) {
-            if (flag == 1) passcodeView.setText("");
+            if (flag == 1) passcodeText.setText("");
             else finish();
         } else if (type != 3) {
-            passcodeView.append(value);
+            passcodeText.append(value);
         } else if (typed.length() > 0) {
             submit(typed);
         }

@@ -105,6 +105,8 @@ public class AppLauncher {
             }
         }
         stack.clear();
+        // a fresh process: no subscriber of an earlier run on the static EventBus
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         requestCodes.clear();
         elsewhere.clear();
         services.clear();

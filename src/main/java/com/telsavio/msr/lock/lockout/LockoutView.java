@@ -36,15 +36,21 @@ public class LockoutView {
      * updateLockoutUI.
      */
     protected static void displayLockoutScreen(Context context, TimeViewModel timeViewModel) {
-        replaceShowingDialog(context);
+        replaceShowingDialog(context, lockoutDialog, lockoutBroadcastReceiver);
         lockoutDialog(context, timeViewModel);
         intentLockoutService = new Intent(context, LockoutService.class);
         context.startService(intentLockoutService);
-        // From API 33, RECEIVER_NOT_EXPORTED limits the receiver to this app's broadcasts.
+        registerAppReceiver(context, lockoutBroadcastReceiver, LockoutService.LOCKOUT_ACTION);
+    }
+
+    /**
+     * From API 33, RECEIVER_NOT_EXPORTED limits the countdown's receiver to this app's broadcasts.
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, String action) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(lockoutBroadcastReceiver, new IntentFilter(LockoutService.LOCKOUT_ACTION), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(lockoutBroadcastReceiver, new IntentFilter(LockoutService.LOCKOUT_ACTION));
+            context.registerReceiver(receiver, new IntentFilter(action));
         }
     }
 
@@ -52,11 +58,11 @@ public class LockoutView {
      * A lockout shown again while one is still showing (say the home tab resumes) replaces it, so
      * no undismissable dialog is left under the new one.
      */
-    private static void replaceShowingDialog(Context context) {
-        if (lockoutDialog != null && lockoutDialog.isShowing()) {
-            lockoutDialog.dismiss();
+    public static void replaceShowingDialog(Context context, Dialog dialog, BroadcastReceiver receiver) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
             try {
-                context.unregisterReceiver(lockoutBroadcastReceiver);
+                context.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
                 // registered on another context that is gone
             }

@@ -4,16 +4,15 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.Window;
 
 import com.telsavio.msr.R;
 import com.telsavio.msr.databinding.LockoutBinding;
+import com.telsavio.msr.lock.lockout.LockoutView;
 import com.telsavio.msr.utils.PreferencesUtils;
 import com.telsavio.msr.viewmodels.TimeViewModel;
 
@@ -35,37 +34,17 @@ public class LockoutDrunkView {
 
     protected static void displayLockoutScreen(Context c,TimeViewModel time){
 
-        replaceShowingDialog(c);
+        LockoutView.replaceShowingDialog(c, lockoutDialog, lockoutBroadcastReceiver);
         lockoutDialog(c,time);
 
 
         intentLockoutService = new Intent(c, LockoutDrunkService.class);
         c.startService(intentLockoutService);
 
-        // From API 33, RECEIVER_NOT_EXPORTED limits the receiver to this app's broadcasts.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            c.registerReceiver(lockoutBroadcastReceiver, new IntentFilter(LockoutDrunkService.LOCKOUT_ACTION), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            c.registerReceiver(lockoutBroadcastReceiver, new IntentFilter(LockoutDrunkService.LOCKOUT_ACTION));
-        }
+        LockoutView.registerAppReceiver(c, lockoutBroadcastReceiver, LockoutDrunkService.LOCKOUT_ACTION);
 
     }
 
-
-    /**
-     * A lockout shown again while one is still showing (say the home tab resumes) replaces it, so
-     * no undismissable dialog is left under the new one.
-     */
-    private static void replaceShowingDialog(Context context) {
-        if (lockoutDialog != null && lockoutDialog.isShowing()) {
-            lockoutDialog.dismiss();
-            try {
-                context.unregisterReceiver(lockoutBroadcastReceiver);
-            } catch (IllegalArgumentException e) {
-                // registered on another context that is gone
-            }
-        }
-    }
 
     private static void updateLockoutUI(Context context, Intent intent){
         final String minutes = intent.getStringExtra(LockoutDrunkService.ACTION_MINUTS);
