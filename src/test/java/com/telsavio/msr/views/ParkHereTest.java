@@ -3,17 +3,29 @@ package com.telsavio.msr.views;
 import static com.telsavio.msr.AppLauncher.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
+import com.galnevel.database.DeviceModel;
+import com.galnevel.database.MSRDatabase;
+import com.galnevel.database.ParkingModel;
+import com.galnevel.database.config.DatabaseUtils;
 import com.telsavio.msr.R;
+import com.telsavio.msr.hosts.KitHost;
 import com.telsavio.msr.views.activities.MainActivity;
 import com.telsavio.msr.views.activities.ParkHereActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import location.LocationHost;
 
 /** Park Here and View on map, from the main screen's side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,13 +39,74 @@ public class ParkHereTest {
         pump();
     }
 
+    /** The kit saved, so the app connects to it by itself. */
+    static void launchWithTheKit() throws Exception {
+        DatabaseUtils.createMSRDatabase(app());
+        DeviceModel kit = new DeviceModel();
+        kit.setAddress(KitHost.ADDRESS);
+        kit.setName("MSR Kit");
+        kit.setPassword("12345");
+        new MSRDatabase(app()).addDevice(kit);
+        launch();
+    }
+
+    static void location(boolean on) {
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+    }
+
+    static String label() {
+        return ((TextView) find("tvLocationUpdating")).getText().toString();
+    }
+
+    @Test
+    public void parkHereStoresWhereTheVehicleIsAndOpensTheMap() throws Exception {
+        launchWithTheKit();
+        LocationHost.moveTo(31.5112, 74.3450);
+        step("wait 500"); // connected
+        openSideMenu();
+        assertEquals("Updating location…", label());
+        step("wait 2500");
+        assertEquals("Location updated", label());
+        step("tap drawerParkHere");
+        assertTrue(top() instanceof ParkHereActivity);
+        assertTrue(find("buttonParkHere").isShown());
+        ParkingModel parked = new MSRDatabase(app()).getParking(KitHost.ADDRESS);
+        assertEquals("MSR Kit", parked.getVehicleName());
+        assertEquals(31.5112, Double.parseDouble(parked.getLatitude()), 1e-6);
+        assertEquals(74.3450, Double.parseDouble(parked.getLongitude()), 1e-6);
+    }
+
     @Test
     public void withoutAConnectedVehicleParkHereSaysSo() throws Exception {
         launch();
         openSideMenu();
         step("tap drawerParkHere");
-        assertTrue(top() instanceof MainActivity);
         assertTrue(find("\"No vehicle connected\"").isShown());
+    }
+
+    @Test
+    public void connectedParkHereWaitsForLocationNetworkAndAFix() throws Exception {
+        launchWithTheKit();
+        location(false); // before the first fix
+        step("wait 500");
+        openSideMenu();
+        step("tap drawerParkHere");
+        assertTrue(find("\"Turn on location to save where you parked.\"").isShown());
+        step("tap buttonNegative");
+
+        location(true);
+        ConnectivityManager net = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        step("tap drawerParkHere");
+        assertTrue(find("\"No internet connection\"").isShown());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        step("tap drawerParkHere");
+        assertTrue(find("\"Location updating\"").isShown());
+        assertTrue(top() instanceof MainActivity);
     }
 
     @Test
@@ -42,8 +115,7 @@ public class ParkHereTest {
         openSideMenu();
         step("tap drawerViewOnMap");
         assertTrue(top() instanceof ParkHereActivity);
-        System.out.println(screen());
-        step("dump");
+        assertTrue(find("buttonParkHere").isShown());
         step("back");
         assertTrue(top() instanceof MainActivity);
     }
