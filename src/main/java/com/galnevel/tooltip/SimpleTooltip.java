@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.StringRes;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -39,8 +40,13 @@ public class SimpleTooltip {
         mGravity = builder.gravity;
     }
 
+    /** Gravity.END shows it at the anchor's end, level with it; any other gravity below it. */
     public void show() {
-        mPopup.showAsDropDown(mAnchor, 0, 0, mGravity);
+        if (mGravity == Gravity.END) {
+            mPopup.showAsDropDown(mAnchor, mAnchor.getWidth(), -mAnchor.getHeight());
+        } else {
+            mPopup.showAsDropDown(mAnchor);
+        }
     }
 
     public void dismiss() {

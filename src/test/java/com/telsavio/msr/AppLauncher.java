@@ -28,9 +28,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telsavio.msr.bluetooth.engine.EngineOperation;
 import com.telsavio.msr.hosts.KitHost;
+import com.telsavio.msr.kit.Status;
 import com.telsavio.msr.hosts.StoreServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,6 +108,12 @@ public class AppLauncher {
             }
         }
         stack.clear();
+        // A new process: the event bus and the kit link's static state of an earlier run in this JVM are gone too.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(EngineOperation.class, "mWaitingCommandResponse", false);
+        ((List<?>) ReflectionHelpers.getStaticField(EngineOperation.class, "mCommandQueue")).clear();
+        Status.Connection.setDisconnectedByUser(false);
+        Status.AutoConnect.setConnecting(false);
         requestCodes.clear();
         elsewhere.clear();
         services.clear();

@@ -37,8 +37,8 @@ import java.util.TreeMap;
  * the car-function service (RX notify, TX write, NAME read/write) and answers the kit protocol the app speaks:
  * login (P, passcode line, role AA/AB/AC or Q, X, id line, Y, d, five date lines, AL, V, version line), engine
  * and switch (S/T/G/g give AD/AE/AF/AG), passcode change (O, current passcode, o or W, t/U/r echo, new passcode,
- * w), the random access code (m), disconnect (N gives n, then the link drops), cycles (E lists them as
- * "id,payload lines joined by commas" and ends with AK; D/R/e echo, then the payload lines, then AK, AH, AI, AJ
+ * w), the random access code (m), disconnect (N gives n, then the link drops), cycles (E answers each with E
+ * and "id,payload lines joined by commas", then E and AK; D/R/e echo, then the payload lines, then AK, AH, AI, AJ
  * or AM) and the NAME characteristic. It keeps its state (passcodes, name, cycles, engine, switch) while it runs.
  * Replies go out as notifications of at most 20 bytes; a single-letter reply always goes alone.
  *
@@ -47,7 +47,7 @@ import java.util.TreeMap;
  */
 public class KitHost {
     public static final String ADDRESS = "00:11:22:33:44:55";
-    static final int CYCLE_LIMIT = 8;
+    public static final int CYCLE_LIMIT = 8;
     static final int MTU = 20;
     private static KitHost kit;
 
@@ -59,6 +59,8 @@ public class KitHost {
     public boolean engineOn;
     public boolean switchOn;
     public String phoneId;
+    /** The last random access code the kit gave. */
+    public String rac;
     /** The kit's cycles by id: the ten payload lines (start date, month, year, time, end ..., repeat, task). */
     public final Map<Integer, List<String>> cycles = new TreeMap<>();
 
@@ -279,17 +281,21 @@ public class KitHost {
                 reply("n");
                 main.postDelayed(this::drop, 200);
                 break;
-            case "m": reply(String.format("%05d", new Random().nextInt(100000)) + "\n"); break;
+            case "m":
+                rac = String.format("%05d", new Random().nextInt(100000));
+                reply(rac + "\n");
+                break;
             case "D": case "R": case "e":
                 mode = "cycle" + c;
                 lines.clear();
                 reply(c);
                 break;
             case "E":
-                reply("E");
                 for (Map.Entry<Integer, List<String>> e : cycles.entrySet()) {
+                    reply("E");
                     reply(e.getKey() + "," + String.join(",", e.getValue()) + "\n");
                 }
+                reply("E");
                 reply("AK\n");
                 break;
             default:

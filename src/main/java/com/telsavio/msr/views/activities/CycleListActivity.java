@@ -26,9 +26,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists the cycles stored on the kit. On every resume it writes "E"; the kit echoes "E", then
- * sends one line a cycle, "id,DD,MM,YY,HHmmss,DD,MM,YY,HHmmss,repeat,task" (the lines
- * CycleConfigActivity sent, start then end), and "AK" after the last. Add and a tap on a row open
+ * Lists the cycles stored on the kit. On every resume it writes "E"; the kit answers each of its
+ * cycles with "E" and the line "id,DD,MM,YY,HHmmss,DD,MM,YY,HHmmss,repeat,task" (the lines
+ * CycleConfigActivity sent, start then end), then "E" and "AK". As StringCollector tags one line
+ * a collect, every "E" starts the collection of the next line. Add and a tap on a row open
  * CycleConfigActivity; the list reloads on return.
  */
 public class CycleListActivity extends AppCompatActivity implements CycleAdapter.ActionCallback, StringCollector.CallBack {
@@ -49,6 +50,7 @@ public class CycleListActivity extends AppCompatActivity implements CycleAdapter
     protected void onResume() {
         super.onResume();
         StringCollector.config(this);
+        mReceived.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mDataReceiver, new IntentFilter("com.telsavio.msr.ACTION_DATA_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -102,7 +104,6 @@ public class CycleListActivity extends AppCompatActivity implements CycleAdapter
         public void onReceive(Context context, Intent intent) {
             String data = intent.getExtras().getString("dataAvailable");
             if ("E".equals(data)) {
-                mReceived.clear();
                 StringCollector.collect(StringCollector.GET_CYCLE);
             } else {
                 StringCollector.add(data);
@@ -118,6 +119,7 @@ public class CycleListActivity extends AppCompatActivity implements CycleAdapter
         if ("AK".equals(line)) {
             mAdapter.updateCycles(mReceived);
             findViewById(R.id.cycle_list_empty).setVisibility(mReceived.isEmpty() ? View.VISIBLE : View.GONE);
+            mReceived.clear();
             return;
         }
         String[] f = line.split(",");
@@ -136,6 +138,5 @@ public class CycleListActivity extends AppCompatActivity implements CycleAdapter
         } catch (ParseException | RuntimeException e) {
             e.printStackTrace();
         }
-        StringCollector.collect(StringCollector.GET_CYCLE);
     }
 }
