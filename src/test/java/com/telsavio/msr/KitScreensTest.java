@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galnevel.database.MSRDatabase;
+import com.telsavio.msr.bluetooth.engine.EngineOperation;
 import com.telsavio.msr.hosts.KitHost;
 import com.telsavio.msr.utils.PreferencesUtils;
 import com.telsavio.msr.views.activities.CycleConfigActivity;
@@ -170,6 +171,20 @@ public class KitScreensTest {
     }
 
     @Test
+    public void theFourthWrongPasscodeLocksOutForTwoMinutes() throws Exception {
+        configuration();
+        PreferencesUtils.Lockout.setPasscodeWrongAttemptsCount(3);
+        step("tap config_admin_passcode");
+        typeKeys("99999");
+        done();
+        assertEquals(4, PreferencesUtils.Lockout.getPasscodeWrongAttemptsCount());
+        assertEquals(2, PreferencesUtils.Lockout.getDurationMinutes());
+        assertNotNull("lockout shown", dialog());
+        step("wait 300");
+        assertFalse(kit().isConnected());
+    }
+
+    @Test
     public void changeTheChildPasscodeKeepsTheStoredAdminPasscode() throws Exception {
         configuration();
         step("tap config_child_passcode");
@@ -283,6 +298,20 @@ public class KitScreensTest {
         assertTrue(kit().cycles.isEmpty());
         step("wait 2000");
         assertTrue(find("cycle_list_empty").isShown());
+    }
+
+    @Test
+    public void theEngineSendsOneWriteAtATimeInOrder() throws Exception {
+        loggedIn();
+        int before = kit().written().size();
+        EngineOperation.write("A");
+        EngineOperation.write("B");
+        EngineOperation.write("C");
+        assertEquals("B and C wait for A's write callback", Arrays.asList("A"), kit().written().subList(before, kit().written().size()));
+        pump();
+        assertEquals(Arrays.asList("A", "B", "C"), kit().written().subList(before, kit().written().size()));
+        EngineOperation.write("D");
+        assertEquals("an idle queue sends at once", "D", last(kit().written()));
     }
 
     static String last(List<String> list) {
