@@ -38,7 +38,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: boots the app as Android would (the manifest's Application, then the launcher activity or
@@ -90,6 +93,14 @@ public class AppLauncher {
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
         StoreServer.start();
+        // Activities an earlier run left are ended, so they let go of what they registered.
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("left as it was: " + stack.get(i).get());
+            }
+        }
         stack.clear();
         requestCodes.clear();
         services.clear();
@@ -139,7 +150,7 @@ public class AppLauncher {
     public static void pump() {
         Application app = app();
         for (int round = 0; round < 100; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             boolean changed = false;
             Intent s;
             while ((s = shadowOf(app).getNextStartedService()) != null) {
@@ -200,6 +211,19 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * Runs the main looper's due work. Work that keeps posting itself at once (a Scroller-driven
+     * animation waiting for its time to pass) moves the clock on by a frame every 100 tasks, so it
+     * ends as it would on a device.
+     */
+    static void idleMain() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int ran = 1; !main.isIdle(); ran++) {
+            main.runOneTask();
+            if (ran % 100 == 0) ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
     static ServiceController<? extends Service> removeService(Intent s) {
         for (Class<?> type : new ArrayList<>(services.keySet()))
             if (type.getName().equals(s.getComponent().getClassName())) return services.remove(type);
@@ -248,10 +272,12 @@ public class AppLauncher {
                 long real = System.currentTimeMillis() + Long.parseLong(w[1]);
                 while (System.currentTimeMillis() < real) {
                     Thread.sleep(20);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    idleMain();
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, end - SystemClock.uptimeMillis()),
-                        java.util.concurrent.TimeUnit.MILLISECONDS);
+                while (SystemClock.uptimeMillis() < end) {
+                    ShadowSystemClock.advanceBy(Math.min(16, end - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+                    idleMain();
+                }
                 break;
             }
             case "shot":

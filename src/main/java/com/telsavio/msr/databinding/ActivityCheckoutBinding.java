@@ -192,13 +192,6 @@ public class ActivityCheckoutBinding extends android.databinding.ViewDataBinding
         }
     }
 
-    @NonNull
-    public static ActivityCheckoutBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        if (!"layout/activity_checkout_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
-        }
-        return new ActivityCheckoutBinding(bindingComponent, view);
-    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

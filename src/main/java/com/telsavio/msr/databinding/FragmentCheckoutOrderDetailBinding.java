@@ -70,12 +70,4 @@ public class FragmentCheckoutOrderDetailBinding extends android.databinding.View
     @Override
     protected void executeBindings() {
     }
-
-    @NonNull
-    public static FragmentCheckoutOrderDetailBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        if (!"layout/fragment_checkout_order_detail_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
-        }
-        return new FragmentCheckoutOrderDetailBinding(bindingComponent, view);
-    }
 }
