@@ -18,10 +18,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -109,6 +111,7 @@ public class AppLauncher {
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         KitHost.start();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -118,6 +121,7 @@ public class AppLauncher {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
+        location.LocationHost.start(app);
     }
 
     /** Host set-up, then the launcher activity. */
@@ -150,6 +154,8 @@ public class AppLauncher {
     public static void pump() {
         Application app = app();
         for (int round = 0; round < 100; round++) {
+            for (Looper l : ShadowLooper.getAllLoopers()) // the work of started IntentServices
+                if (l != Looper.getMainLooper() && l.getThread().isAlive()) shadowOf(l).idle();
             idleMain();
             boolean changed = false;
             Intent s;
@@ -243,10 +249,16 @@ public class AppLauncher {
         switch (w[0]) {
             case "tap": {
                 View v = find(line.substring(4).trim());
+                if (touch(v)) break;
                 View row = v;
-                while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !row.isClickable())
+                while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
+                        && !(row.getParent() instanceof TabHost) && !row.isClickable())
                     row = (View) row.getParent();
-                if (row.getParent() instanceof AdapterView) {
+                if (row.getParent() instanceof TabHost) {
+                    // Robolectric's TabHost shadow puts the tab indicators after the host's own layout and wires no
+                    // clicks: select the tab as the platform's TabWidget does on a click.
+                    ((TabHost) row.getParent()).setCurrentTab(((TabHost) row.getParent()).indexOfChild(row) - 1);
+                } else if (row.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int p = list.getPositionForView(row);
                     list.performItemClick(row, p, list.getItemIdAtPosition(p));
@@ -292,13 +304,23 @@ public class AppLauncher {
         pump();
     }
 
+    /** A view that acts on touches (its own touch listener) gets a finger down and up; false for others. */
+    static boolean touch(View v) {
+        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+        if (info == null || ReflectionHelpers.getField(info, "mOnTouchListener") == null) return false;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        return true;
+    }
+
     static int id(String name) {
         Application app = app();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
     }
 
-    /** The view named by its id or, in quotes, its text, in the top window. */
+    /** The view named by its id or, in quotes, its text or content description, in the top window. */
     public static View find(String what) {
         List<View> all = new ArrayList<>();
         collect(window(), all);
@@ -308,6 +330,7 @@ public class AppLauncher {
         for (View v : all) {
             if (!v.isShown()) continue;
             if (text ? v instanceof TextView && t.equals(String.valueOf(((TextView) v).getText()))
+                    || t.equals(String.valueOf(v.getContentDescription()))
                     : id != 0 && v.getId() == id) return v;
         }
         throw new IllegalArgumentException("no view " + what + " on screen");
