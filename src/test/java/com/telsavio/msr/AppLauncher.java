@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,8 @@ public class AppLauncher {
     static final Map<Activity, Integer> requestCodes = new HashMap<>();
     static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     static int toastsSeen;
+    /** The intents the app sent to other apps (browser, mail, store, ...), in order. */
+    public static final List<Intent> elsewhere = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -95,16 +98,17 @@ public class AppLauncher {
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
         StoreServer.start();
-        // Activities an earlier run left are ended, so they let go of what they registered.
+        // The activities of an earlier run in this JVM go away, so none of them still hears the static EventBus.
         for (int i = stack.size() - 1; i >= 0; i--) {
             try {
                 stack.get(i).pause().stop().destroy();
             } catch (RuntimeException e) {
-                System.out.println("left as it was: " + stack.get(i).get());
+                System.out.println("earlier activity not torn down: " + e);
             }
         }
         stack.clear();
         requestCodes.clear();
+        elsewhere.clear();
         services.clear();
         toastsSeen = 0;
         Application app = app();
@@ -112,6 +116,7 @@ public class AppLauncher {
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (permissions != null) shadowOf(app).grantPermissions(permissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a6c21d07b5e48");
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         KitHost.start();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -190,6 +195,7 @@ public class AppLauncher {
                     type = null;
                 }
                 if (type == null) {
+                    elsewhere.add(a);
                     System.out.println("-> intent to another app: " + a);
                 } else {
                     bringUp(type, a);
@@ -258,11 +264,12 @@ public class AppLauncher {
                     // Robolectric's TabHost shadow puts the tab indicators after the host's own layout and wires no
                     // clicks: select the tab as the platform's TabWidget does on a click.
                     ((TabHost) row.getParent()).setCurrentTab(((TabHost) row.getParent()).indexOfChild(row) - 1);
-                } else if (row.getParent() instanceof AdapterView) {
+                } else if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int p = list.getPositionForView(row);
                     list.performItemClick(row, p, list.getItemIdAtPosition(p));
-                } else if (!row.performClick()) {
+                } else if (!row.performClick() && row != v) {
+                    // a compound button toggles on performClick even when it reports no listener
                     v.performClick();
                 }
                 break;
