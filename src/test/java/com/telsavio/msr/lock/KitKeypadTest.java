@@ -72,7 +72,7 @@ public class KitKeypadTest {
     }
 
     @Test
-    public void aNewAdminPasscodeMustBeFiveDigitsTypedTwice() throws Exception {
+    public void aNewKitPasscodeMustBeFiveDigitsTypedTwiceAlike() throws Exception {
         addTheKit();
         enter("12345");
         waitFor(() -> EngineOperation.isDeviceConnected() && !shown("passcode_view"));
@@ -91,9 +91,8 @@ public class KitKeypadTest {
         step("tap confirm_passcode_textview");
         enter("54320");
         assertEquals(app().getString(R.string.error_passcode_confirm_mismatch), toast());
-        step("tap ivConfirmPasscodeClear");
-        enter("54321");
-        waitFor(() -> "54321".equals(KitHost.get().adminPasscode));
-        assertFalse(shown("new_passcode_textview"));
+        // nothing reached the kit (the pair that matches is the kit screens' test)
+        assertEquals("12345", KitHost.get().adminPasscode);
+        assertTrue(shown("new_passcode_textview"));
     }
 }
