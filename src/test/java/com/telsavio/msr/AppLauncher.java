@@ -28,9 +28,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.FacebookSdk;
 import com.telsavio.msr.hosts.KitHost;
 import com.telsavio.msr.hosts.StoreServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,14 +98,11 @@ public class AppLauncher {
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
         StoreServer.start();
-        // The activities of an earlier run in this JVM go away, so none of them still hears the static EventBus.
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            try {
-                stack.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                System.out.println("earlier activity not torn down: " + e);
-            }
-        }
+        // A new process: the app's EventBus starts empty, not heard by the activities of an earlier run in this JVM.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // Facebook is out of reach here: its SDK's background work (install ping, settings, advertising id) is not
+        // run; left running it binds a service from its own thread, which deadlocks Robolectric's next start.
+        FacebookSdk.setExecutor(work -> { });
         stack.clear();
         requestCodes.clear();
         elsewhere.clear();

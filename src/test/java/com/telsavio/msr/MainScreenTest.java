@@ -61,6 +61,12 @@ public class MainScreenTest {
         }
     }
 
+    /** Types the digits on the kit passcode keypad, then Done. */
+    static void enter(String digits) throws Exception {
+        for (char digit : digits.toCharArray()) step("tap \"" + digit + "\"");
+        step("tap \"Done\"");
+    }
+
     /** Lets time pass until the condition holds (kit replies and timers run in real time), at most 15 s. */
     static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 150 && !condition.call(); i++) step("wait 100");
@@ -75,7 +81,7 @@ public class MainScreenTest {
     static void connectByHand(String passcode) throws Exception {
         steps("menu action_add_device", "tap scan_device_name");
         waitFor(() -> top() instanceof MainActivity && shown("passcode_view"));
-        AppPasscodeTest.enter(passcode);
+        enter(passcode);
         connected();
     }
 
@@ -139,12 +145,10 @@ public class MainScreenTest {
 
     @Test
     public void radarShowsWhileASavedVehicleIsOutOfReach() throws Exception {
+        saveKit("12345");
         launch();
         KitHost.get().stop();
-        saveKit("12345");
-        top().recreate();
-        step("wait 1500");
-        assertTrue(shown("radarView"));
+        waitFor(() -> shown("radarView"));
         step("tap radarView");
         assertTrue(screen().contains(app().getString(R.string.dialog_message_no_near_vehicle)));
     }
@@ -156,9 +160,9 @@ public class MainScreenTest {
         assertTrue(top() instanceof ScanDeviceActivity);
         step("tap scan_device_name");
         waitFor(() -> top() instanceof MainActivity && shown("passcode_view"));
-        AppPasscodeTest.enter("99999");
+        enter("99999");
         waitFor(() -> PreferencesUtils.Lockout.getPasscodeWrongAttemptsCount() == 1);
-        AppPasscodeTest.enter("12345");
+        enter("12345");
         connected();
         assertEquals(0, PreferencesUtils.Lockout.getPasscodeWrongAttemptsCount());
         assertTrue(screen().contains("tvDeviceName: MSR Kit"));
@@ -194,6 +198,28 @@ public class MainScreenTest {
         assertFalse(KitHost.get().engineOn);
         steps("tap btnMusicOn", "wait 300");
         assertFalse(sent().contains("K"));
+    }
+
+    @Test
+    public void watchCommandsDriveTheKitOnlyWithTheWatchUpgrade() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        connectByHand("12345");
+        com.google.android.gms.wearable.MessageEvent lock = new com.google.android.gms.wearable.MessageEvent() {
+            public byte[] getData() {
+                return "LOCK_DOWN".getBytes();
+            }
+
+            public String getPath() {
+                return "/WatchToPhone";
+            }
+        };
+        main.onMessageReceived(lock);
+        step("wait 300");
+        assertFalse(sent().contains("A"));
+        PreferencesUtils.InApp.productPurchased("msr_nightingale");
+        main.onMessageReceived(lock);
+        step("wait 300");
+        assertTrue(sent().contains("A"));
     }
 
     @Test
