@@ -28,6 +28,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.FacebookSdk;
 import com.telsavio.msr.bluetooth.engine.EngineOperation;
 import com.telsavio.msr.hosts.KitHost;
 import com.telsavio.msr.kit.Status;
@@ -101,17 +102,13 @@ public class AppLauncher {
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
         StoreServer.start();
-        // The activities of an earlier run in this JVM go away, so none of them still hears the static EventBus.
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            try {
-                stack.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                System.out.println("earlier activity not torn down: " + e);
-            }
-        }
-        stack.clear();
-        // A new process: the event bus and the kit link's static state of an earlier run in this JVM are gone too.
+        // A new process: the app's EventBus starts empty, not heard by the activities of an earlier run in this JVM.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // Facebook is out of reach here: its SDK's background work (install ping, settings, advertising id) is not
+        // run; left running it binds a service from its own thread, which deadlocks Robolectric's next start.
+        FacebookSdk.setExecutor(work -> { });
+        stack.clear();
+        // A new process: the kit link's static state of an earlier run in this JVM is gone too.
         ReflectionHelpers.setStaticField(EngineOperation.class, "mWaitingCommandResponse", false);
         ((List<?>) ReflectionHelpers.getStaticField(EngineOperation.class, "mCommandQueue")).clear();
         Status.Connection.setDisconnectedByUser(false);
