@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
  * The start: boots the app as Android would (the manifest's Application, then the launcher activity or
  * -Dactivity=class) and plays the host: runs the services the app starts (bound ones are bound for real by
  * -Drobolectric.bindRealServices), brings up the activities it starts and returns to the previous one when one
- * finishes, grants its permissions, turns Bluetooth, location and network on, starts the kit stand-in (KitHost) and the store server (StoreServer). Optional steps from -Dsteps=file,
+ * finishes, grants its permissions, turns Bluetooth, location and network on, starts the kit stand-in (KitHost), the store server (StoreServer) and the phone's GPS (LocationHost). Optional steps from -Dsteps=file,
  * one a line: tap id|"text", type id text, menu id, back, wait ms, shot name, dump. Tests reuse the host.
  */
 @RunWith(RobolectricTestRunner.class)
