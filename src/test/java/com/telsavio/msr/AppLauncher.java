@@ -252,7 +252,7 @@ public class AppLauncher {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int p = list.getPositionForView(row);
                     list.performItemClick(row, p, list.getItemIdAtPosition(p));
-                } else if (!row.performClick()) {
+                } else if (!row.performClick() && row != v) { // a compound button toggles once
                     v.performClick();
                 }
                 break;

@@ -34,6 +34,7 @@ import com.telsavio.msr.views.activities.MainActivity;
 import com.telsavio.msr.views.activities.MoreActivity;
 import com.telsavio.msr.views.activities.ScanDeviceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,7 +71,7 @@ public class MainScreenTest {
     /** Lets time pass until the condition holds (kit replies and timers run in real time), at most 15 s. */
     static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 150 && !condition.call(); i++) step("wait 100");
-        assertTrue(condition.call());
+        assertTrue(screen(), condition.call());
     }
 
     static void connected() throws Exception {
@@ -85,12 +86,23 @@ public class MainScreenTest {
         connected();
     }
 
+    /** The user leaves the app: its activities are destroyed, so none of them lives on into the next test. */
+    @After
+    public void leave() {
+        for (int i = AppLauncher.stack.size() - 1; i >= 0; i--) AppLauncher.stack.get(i).pause().stop().destroy();
+        AppLauncher.stack.clear();
+    }
+
     /** The kit as a vehicle saved by an earlier login. */
     static void saveKit(String passcode) throws Exception {
+        saveVehicle(KitHost.ADDRESS, passcode);
+    }
+
+    static void saveVehicle(String address, String passcode) throws Exception {
         MSRDatabase db = new MSRDatabase(app());
         db.createDataBase();
         DeviceModel kit = new DeviceModel();
-        kit.setAddress(KitHost.ADDRESS);
+        kit.setAddress(address);
         kit.setName("MSR Kit");
         kit.setPassword(passcode);
         kit.setUser("Admin");
@@ -145,9 +157,8 @@ public class MainScreenTest {
 
     @Test
     public void radarShowsWhileASavedVehicleIsOutOfReach() throws Exception {
-        saveKit("12345");
+        saveVehicle("00:11:22:33:44:66", "12345"); // another vehicle, not around
         launch();
-        KitHost.get().stop();
         waitFor(() -> shown("radarView"));
         step("tap radarView");
         assertTrue(screen().contains(app().getString(R.string.dialog_message_no_near_vehicle)));
@@ -178,7 +189,7 @@ public class MainScreenTest {
         assertTrue(sent().contains("12345\n"));
         assertEquals("1.2.1", PreferencesUtils.KitVersion.getSave());
         assertTrue(Features.isOpportunityTheftEnable());
-        assertFalse(shown("radarView"));
+        waitFor(() -> !shown("radarView"));
     }
 
     @Test
@@ -196,7 +207,8 @@ public class MainScreenTest {
         assertTrue(sent().contains("H"));
         steps("tap ivEngineStop", "wait 300");
         assertFalse(KitHost.get().engineOn);
-        steps("tap btnMusicOn", "wait 300");
+        ((android.support.v4.view.ViewPager) find("homeViewPager")).setCurrentItem(2);
+        steps("wait 100", "tap btnMusicOn", "wait 300");
         assertFalse(sent().contains("K"));
     }
 

@@ -1192,7 +1192,8 @@ public class TabHomeFragment extends Fragment implements
                     e.printStackTrace();
                 }
 
-                if (bluetoothEngine != null) {
+                // A discovery can arrive after a new scan cleared the unconnected devices: no device, no connect.
+                if (bluetoothEngine != null && device != null) {
                     connecting = true;
                     Status.AutoConnect.setConnecting(true);
                     // The device is marked connected before connect is called.
