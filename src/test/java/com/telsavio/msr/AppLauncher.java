@@ -29,7 +29,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
+import com.telsavio.msr.bluetooth.engine.EngineOperation;
 import com.telsavio.msr.hosts.KitHost;
+import com.telsavio.msr.kit.Status;
 import com.telsavio.msr.hosts.StoreServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: boots the app as Android would (the manifest's Application, then the launcher activity or
@@ -98,12 +102,16 @@ public class AppLauncher {
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
         StoreServer.start();
-        // A new process: the app's EventBus starts empty, not heard by the activities of an earlier run in this JVM.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // Facebook is out of reach here: its SDK's background work (install ping, settings, advertising id) is not
         // run; left running it binds a service from its own thread, which deadlocks Robolectric's next start.
         FacebookSdk.setExecutor(work -> { });
         stack.clear();
+        // A new process: the event bus and the kit link's static state of an earlier run in this JVM are gone too.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(EngineOperation.class, "mWaitingCommandResponse", false);
+        ((List<?>) ReflectionHelpers.getStaticField(EngineOperation.class, "mCommandQueue")).clear();
+        Status.Connection.setDisconnectedByUser(false);
+        Status.AutoConnect.setConnecting(false);
         requestCodes.clear();
         elsewhere.clear();
         services.clear();
@@ -158,7 +166,7 @@ public class AppLauncher {
         for (int round = 0; round < 100; round++) {
             for (Looper l : ShadowLooper.getAllLoopers()) // the work of started IntentServices
                 if (l != Looper.getMainLooper() && l.getThread().isAlive()) shadowOf(l).idle();
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             boolean changed = false;
             Intent s;
             while ((s = shadowOf(app).getNextStartedService()) != null) {
@@ -220,6 +228,19 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * Runs the main looper's due work. Work that keeps posting itself at once (a Scroller-driven
+     * animation waiting for its time to pass) moves the clock on by a frame every 100 tasks, so it
+     * ends as it would on a device.
+     */
+    static void idleMain() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int ran = 1; !main.isIdle(); ran++) {
+            main.runOneTask();
+            if (ran % 100 == 0) ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
     static ServiceController<? extends Service> removeService(Intent s) {
         for (Class<?> type : new ArrayList<>(services.keySet()))
             if (type.getName().equals(s.getComponent().getClassName())) return services.remove(type);
@@ -252,7 +273,8 @@ public class AppLauncher {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int p = list.getPositionForView(row);
                     list.performItemClick(row, p, list.getItemIdAtPosition(p));
-                } else if (!row.performClick() && row != v) { // a compound button toggles once
+                } else if (!row.performClick() && row != v) {
+                    // a compound button toggles on performClick even when it reports no listener
                     v.performClick();
                 }
                 break;
@@ -274,10 +296,12 @@ public class AppLauncher {
                 long real = System.currentTimeMillis() + Long.parseLong(w[1]);
                 while (System.currentTimeMillis() < real) {
                     Thread.sleep(20);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    idleMain();
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, end - SystemClock.uptimeMillis()),
-                        java.util.concurrent.TimeUnit.MILLISECONDS);
+                while (SystemClock.uptimeMillis() < end) {
+                    ShadowSystemClock.advanceBy(Math.min(16, end - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+                    idleMain();
+                }
                 break;
             }
             case "shot":
