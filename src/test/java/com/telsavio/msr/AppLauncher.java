@@ -106,8 +106,7 @@ public class AppLauncher {
         // run; left running it binds a service from its own thread, which deadlocks Robolectric's next start.
         FacebookSdk.setExecutor(work -> { });
         stack.clear();
-        // A new process: the event bus and the kit link's static state of an earlier run in this JVM are gone too.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // The kit link's static state of an earlier run in this JVM is gone too.
         ReflectionHelpers.setStaticField(EngineOperation.class, "mWaitingCommandResponse", false);
         ((List<?>) ReflectionHelpers.getStaticField(EngineOperation.class, "mCommandQueue")).clear();
         Status.Connection.setDisconnectedByUser(false);
