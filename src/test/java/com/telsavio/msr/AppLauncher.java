@@ -106,6 +106,8 @@ public class AppLauncher {
         // run; left running it binds a service from its own thread, which deadlocks Robolectric's next start.
         FacebookSdk.setExecutor(work -> { });
         stack.clear();
+        // A new process: the app's EventBus starts empty, not heard by the activities of an earlier run in this JVM.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // A new process: the kit link's static state of an earlier run in this JVM is gone too.
         ReflectionHelpers.setStaticField(EngineOperation.class, "mWaitingCommandResponse", false);
         ((List<?>) ReflectionHelpers.getStaticField(EngineOperation.class, "mCommandQueue")).clear();
