@@ -102,12 +102,12 @@ public class AppLauncher {
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
         StoreServer.start();
-        // A new process: the app's EventBus starts empty, not heard by the activities of an earlier run in this JVM.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // Facebook is out of reach here: its SDK's background work (install ping, settings, advertising id) is not
         // run; left running it binds a service from its own thread, which deadlocks Robolectric's next start.
         FacebookSdk.setExecutor(work -> { });
         stack.clear();
+        // A new process: the app's EventBus starts empty, not heard by the activities of an earlier run in this JVM.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // A new process: the kit link's static state of an earlier run in this JVM is gone too.
         ReflectionHelpers.setStaticField(EngineOperation.class, "mWaitingCommandResponse", false);
         ((List<?>) ReflectionHelpers.getStaticField(EngineOperation.class, "mCommandQueue")).clear();
