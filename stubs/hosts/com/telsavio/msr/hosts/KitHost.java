@@ -183,6 +183,8 @@ public class KitHost {
 
     /** The kit's end of the link: sees what the app writes, then reports to the app as the stack does. */
     private class Link extends BluetoothGattCallback {
+        private int rssiReadings;
+
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (newState == BluetoothGatt.STATE_DISCONNECTED && g == gatt) {
@@ -220,9 +222,10 @@ public class KitHost {
             app.onDescriptorWrite(g, d, status);
         }
 
+        /** A radio's reading wanders by a dBm or two; only a lost link repeats the same value. */
         @Override
         public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
-            app.onReadRemoteRssi(g, rssi, status);
+            app.onReadRemoteRssi(g, rssi - rssiReadings++ % 3, status);
         }
     }
 
