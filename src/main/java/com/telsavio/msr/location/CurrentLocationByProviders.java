@@ -186,6 +186,13 @@ public class CurrentLocationByProviders extends Service {
 	}
 
 	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Each start counts afresh, so the second fix after every start is broadcast.
+		locationUpdatesCount = 0;
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
 	}
@@ -202,8 +209,8 @@ public class CurrentLocationByProviders extends Service {
 			if (location != null) {
 				try {
 
-					// The count is never reset, so only the second fix in this object's lifetime
-					// is broadcast. Updates keep arriving until removeLocationUpdates is called.
+					// The count is reset by each start, so the second fix after a start is
+					// broadcast. Updates keep arriving until removeLocationUpdates is called.
 					++locationUpdatesCount;
 
 					// Only the second update is broadcast

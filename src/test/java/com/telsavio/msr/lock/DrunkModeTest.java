@@ -9,14 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.telsavio.msr.R;
+import com.telsavio.msr.databinding.FragmentDrunkmodeInputBinding;
 import com.telsavio.msr.utils.PreferencesUtils;
 import com.telsavio.msr.views.activities.ConfirmInappPurchaseDialogActivity;
 import com.telsavio.msr.views.activities.DrunkModeActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drunk mode: its settings behind the purchase, and the ball count test. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +43,10 @@ public class DrunkModeTest {
         return d.isShowing() ? ((TextView) d.findViewById(R.id.tvMessageBody)).getText().toString() : null;
     }
 
-    /** Types counts from the level's least on until the test screen closes. */
-    static void countBalls(Activity test, int least) throws Exception {
-        for (int count = least; !test.isFinishing(); count++) {
-            step("type edBallCount " + count);
-            step("tap buttonVerify");
-            if (!test.isFinishing()) step("tap buttonPositive");
-        }
+    /** The count of balls the test screen shows (the number its check expects). */
+    static int ballCount() {
+        FragmentDrunkmodeInputBinding input = DataBindingUtil.findBinding(find("buttonVerify"));
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(input.getHandler(), "presenter"), "count");
     }
 
     @Test
@@ -92,7 +91,10 @@ public class DrunkModeTest {
         // turning it off takes the ball count test; the right count turns it off
         step("tap drunkModeSwitch");
         assertTrue(top() instanceof DrunkModeActivity);
-        countBalls(top(), 6);
+        int count = ballCount();
+        assertTrue(count >= 7 && count <= 14);
+        step("type edBallCount " + count);
+        step("tap buttonVerify");
         assertFalse(PreferencesUtils.DrunkModeConfig.isEnable());
         assertEquals(0, PreferencesUtils.LockoutDrunk.getWrongAttemptsCount());
         assertTrue(top() instanceof DrunkModeConfigurationActivity);

@@ -76,6 +76,22 @@ public class ParkHereTest {
         assertEquals("MSR Kit", parked.getVehicleName());
         assertEquals(31.5112, Double.parseDouble(parked.getLatitude()), 1e-6);
         assertEquals(74.3450, Double.parseDouble(parked.getLongitude()), 1e-6);
+
+        // the phone moves: each later opening asks for a fresh fix, and parking again stores the new position
+        step("back");
+        LocationHost.moveTo(31.5497, 74.3436);
+        for (int opening = 2; opening <= 3; opening++) {
+            openSideMenu(); // the icon first closes the menu left open
+            openSideMenu();
+            assertEquals("Updating location…", label());
+            step("wait 2500");
+            assertEquals("Location updated", label());
+        }
+        step("tap drawerParkHere");
+        assertTrue(top() instanceof ParkHereActivity);
+        parked = new MSRDatabase(app()).getParking(KitHost.ADDRESS);
+        assertEquals(31.5497, Double.parseDouble(parked.getLatitude()), 1e-6);
+        assertEquals(74.3436, Double.parseDouble(parked.getLongitude()), 1e-6);
     }
 
     @Test

@@ -39,15 +39,18 @@ public class DrunkModeActivity extends BaseActivity {
         LockoutDrunk.checkUserLockedOut(this);
     }
 
-    /** A random count that grows with the level (1 when no level is set). */
+    /**
+     * A random count that grows with the level (1 when no level is set). Each level draws from more
+     * values than the answers allowed before the lockout, so trying them all does not pass.
+     */
     private static int getBallCount(int level) {
         switch (level) {
             case 3:
-                return RandArray.randomFrom(9, 10, 11, 12);
+                return RandArray.randomFrom(12, 13, 14, 15, 16, 17, 18, 19, 20);
             case 2:
-                return RandArray.randomFrom(6, 7, 8);
+                return RandArray.randomFrom(7, 8, 9, 10, 11, 12, 13, 14);
             default:
-                return RandArray.randomFrom(3, 4, 5);
+                return RandArray.randomFrom(3, 4, 5, 6, 7, 8, 9);
         }
     }
 }

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.MessageEvent;
@@ -55,6 +56,7 @@ import com.telsavio.msr.crash.MSRException;
 import com.telsavio.msr.databinding.ActivityMainBinding;
 import com.telsavio.msr.kit.Status;
 import com.telsavio.msr.location.CurrentLocationByGoogleApiClient;
+import com.telsavio.msr.location.CurrentLocationByProviders;
 import com.telsavio.msr.logger.Log;
 import com.telsavio.msr.utils.AppInstalledTimer;
 import com.telsavio.msr.utils.DialogUtils;
@@ -158,11 +160,18 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     {
                         currentLocation(true);
 
-                        // The service is started before getInstance() is used, so the service
-                        // instance is expected to exist by then. Any failure is only logged and
-                        // the menu still toggles.
-                        startService(new Intent(getBaseContext(), CurrentLocationByGoogleApiClient.class));
-                        CurrentLocationByGoogleApiClient.getInstance().startLocationUpdates();
+                        // The same choice as LocationServiceManager: the fused provider with Play
+                        // services, else the providers' service, whose start asks for a fresh fix.
+                        // Any failure is only logged and the menu still toggles.
+                        if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(MainActivity.this) == ConnectionResult.SUCCESS)
+                        {
+                            startService(new Intent(getBaseContext(), CurrentLocationByGoogleApiClient.class));
+                            CurrentLocationByGoogleApiClient.getInstance().startLocationUpdates();
+                        }
+                        else
+                        {
+                            startService(new Intent(getBaseContext(), CurrentLocationByProviders.class));
+                        }
                     }
                     catch(Exception e)
                     {
