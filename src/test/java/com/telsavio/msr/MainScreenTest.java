@@ -193,6 +193,21 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aSavedKitThatDropsTheLinkIsReconnected() throws Exception {
+        saveKit("12345");
+        launch();
+        connected();
+        // the link drops while the vehicle screen covers Home
+        step("menu action_add_device");
+        KitHost.get().drop();
+        waitFor(() -> !EngineOperation.isDeviceConnected());
+        step("back");
+        assertTrue(top() instanceof MainActivity);
+        connected();
+        assertEquals(2, java.util.Collections.frequency(sent(), "12345\n"));
+    }
+
+    @Test
     public void controlPagesSendTheirLettersWithinTheEngineAndSwitchRules() throws Exception {
         launch();
         connectByHand("12345");

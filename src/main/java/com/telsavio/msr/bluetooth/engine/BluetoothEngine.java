@@ -2,6 +2,7 @@ package com.telsavio.msr.bluetooth.engine;
 
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -11,9 +12,12 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -109,15 +113,48 @@ public class BluetoothEngine extends Service {
                 @Override
                 public void run() {
                     byte[] bytes = result.getScanRecord() == null ? null : result.getScanRecord().getBytes();
-                    Device device = DeviceOperation.getInstance().addBluetoothDevice(result.getDevice(), result.getRssi(), new ScanRecord(bytes));
-                    device.setRssi(result.getRssi());
                     Intent intent = intent("com.telsavio.msr.ACTION_DEVICE_DISCOVERED");
                     intent.putExtra("discoveredDevice", result.getDevice());
+                    intent.putExtra("rssi", result.getRssi());
+                    intent.putExtra("scanRecord", bytes);
+                    mDiscovered.onReceive(BluetoothEngine.this, intent);
                     sendBroadcast(intent);
                 }
             });
         }
     };
+
+    /**
+     * Lists the discovered device, as the scan result comes and again as its discovery is delivered
+     * (this receiver is registered before the screens'): a new scan clears the unconnected devices,
+     * and one that started in between would leave the screens a discovery without its device.
+     */
+    private final BroadcastReceiver mDiscovered = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int rssi = intent.getIntExtra("rssi", 0);
+            Device device = DeviceOperation.getInstance().addBluetoothDevice((BluetoothDevice) intent.getParcelableExtra("discoveredDevice"),
+                    rssi, new ScanRecord(intent.getByteArrayExtra("scanRecord")));
+            device.setRssi(rssi);
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        IntentFilter discovered = new IntentFilter("com.telsavio.msr.ACTION_DEVICE_DISCOVERED");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mDiscovered, discovered, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mDiscovered, discovered);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mDiscovered);
+        super.onDestroy();
+    }
 
     /**
      * Opens the GATT connection; the device keeps its GATT client. The result arrives as an

@@ -528,7 +528,11 @@ public class TabHomeFragment extends Fragment implements
         registerAppReceiver(mAutoLockReceiver,
                 getAutoLockIntentFilter());
 
+        // Home comes back: the vehicle screens may have changed the saved vehicles, and a link that
+        // dropped meanwhile was not heard here (EventBus is off while Home is stopped).
+        deviceList = new MSRDatabase(getActivity()).getAllDevice();
         if (!EngineOperation.isDeviceConnected()) {
+            connecting = Status.AutoConnect.isConnecting();
             EngineOperation.startAutoConnectScanning(getActivity());
         }
 
@@ -1192,8 +1196,7 @@ public class TabHomeFragment extends Fragment implements
                     e.printStackTrace();
                 }
 
-                // A discovery can arrive after a new scan cleared the unconnected devices: no device, no connect.
-                if (bluetoothEngine != null && device != null) {
+                if (bluetoothEngine != null) {
                     connecting = true;
                     Status.AutoConnect.setConnecting(true);
                     // The device is marked connected before connect is called.
