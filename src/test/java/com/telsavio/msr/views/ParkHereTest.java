@@ -25,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import location.LocationHost;
+import map.MapHost;
 
 /** Park Here and View on map, from the main screen's side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,15 @@ public class ParkHereTest {
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+    }
+
+    static void park(String vehicleId, String name, String latitude, String longitude) {
+        ParkingModel p = new ParkingModel();
+        p.setVehicleId(vehicleId);
+        p.setVehicleName(name);
+        p.setLatitude(latitude);
+        p.setLongitude(longitude);
+        new MSRDatabase(app()).addParking(p);
     }
 
     static String label() {
@@ -111,11 +123,18 @@ public class ParkHereTest {
 
     @Test
     public void viewOnMapOpensTheMapScreen() throws Exception {
+        DatabaseUtils.createMSRDatabase(app());
+        park(KitHost.ADDRESS, "MSR Kit", "31.5112", "74.345");
+        park("66:77:88:99:AA:BB", "Van", "51.5007", "-0.1246");
         launch();
         openSideMenu();
         step("tap drawerViewOnMap");
         assertTrue(top() instanceof ParkHereActivity);
         assertTrue(find("buttonParkHere").isShown());
+        assertEquals(Arrays.asList("marker MSR Kit at 31.5112,74.345", "marker Van at 51.5007,-0.1246"), MapHost.markers);
+        assertEquals(Arrays.asList("camera 51.5007,-0.1246 zoom 16.0"), MapHost.cameras);
+        step("tap buttonParkHere");
+        assertEquals(Arrays.asList("camera 51.5007,-0.1246 zoom 16.0", "camera 51.5007,-0.1246 zoom 16.0"), MapHost.cameras);
         step("back");
         assertTrue(top() instanceof MainActivity);
     }
