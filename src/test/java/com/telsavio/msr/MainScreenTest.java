@@ -208,6 +208,48 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aDoubleTapOnDisableSetsAntiSnatchingAndForgetsTheVehicle() throws Exception {
+        saveKit("12345");
+        launch();
+        connected();
+        java.util.Calendar inThreeMinutes = java.util.Calendar.getInstance();
+        inThreeMinutes.add(java.util.Calendar.MINUTE, 3);
+        steps("tap btnDisable", "tap btnDisable", "wait 700");
+        assertTrue(screen().contains("tvDeviceName: MSR Kit..."));
+        assertTrue(new MSRDatabase(app()).getAllDevice().isEmpty());
+        String time = KitHost.get().antiSnatchTime;
+        int seconds = Integer.parseInt(time.substring(0, 2)) * 3600 + Integer.parseInt(time.substring(2, 4)) * 60
+                + Integer.parseInt(time.substring(4, 6));
+        int expected = inThreeMinutes.get(java.util.Calendar.HOUR_OF_DAY) * 3600
+                + inThreeMinutes.get(java.util.Calendar.MINUTE) * 60 + inThreeMinutes.get(java.util.Calendar.SECOND);
+        assertTrue(time, (seconds - expected + 86400) % 86400 < 10);
+    }
+
+    @Test
+    public void aHeldSignalReadingShowsTheSignalDropUntilItChanges() throws Exception {
+        saveKit("12345");
+        launch();
+        connected();
+        String lost = app().getString(R.string.dialog_title_signal_drop);
+        KitHost.get().holdRssi(-90);
+        waitFor(() -> screen().contains(lost));
+        KitHost.get().holdRssi(null);
+        waitFor(() -> !screen().contains(lost));
+    }
+
+    @Test
+    public void theKitsOpportunityTheftQuestionIsAnsweredWithEnable() throws Exception {
+        saveKit("12345");
+        launch();
+        KitHost.get().version = "1.2.1";
+        connected();
+        KitHost.get().reply("a");
+        waitFor(() -> screen().contains(app().getString(R.string.dialog_title_opportunity_theft)));
+        step("tap buttonPositive");
+        waitFor(() -> sent().contains("AN\n"));
+    }
+
+    @Test
     public void controlPagesSendTheirLettersWithinTheEngineAndSwitchRules() throws Exception {
         launch();
         connectByHand("12345");

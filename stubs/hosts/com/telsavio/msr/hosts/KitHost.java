@@ -37,13 +37,15 @@ import java.util.TreeMap;
  * the car-function service (RX notify, TX write, NAME read/write) and answers the kit protocol the app speaks:
  * login (P, passcode line, role AA/AB/AC or Q, X, id line, Y, d, five date lines, AL, V, version line), engine
  * and switch (S/T/G/g give AD/AE/AF/AG), passcode change (O, current passcode, o or W, t/U/r echo, new passcode,
- * w), the random access code (m), disconnect (N gives n, then the link drops), cycles (E answers each with E
+ * w), the random access code (m), anti-snatching (v echo, then the time line), disconnect (N gives n, then the
+ * link drops), cycles (E answers each with E
  * and "id,payload lines joined by commas", then E and AK; D/R/e echo, then the payload lines, then AK, AH, AI, AJ
  * or AM) and the NAME characteristic. It keeps its state (passcodes, name, cycles, engine, switch) while it runs.
  * Replies go out as notifications of at most 20 bytes; a single-letter reply always goes alone.
  *
  * Tests and the launcher: start(), get(), written() (what the app wrote, one entry a write), setPasscode(...),
- * reply(...) (a notification of the test's own), drop() (the kit drops the link), stop().
+ * reply(...) (a notification of the test's own), holdRssi(...) (the same reading every time), drop() (the kit
+ * drops the link), stop().
  */
 public class KitHost {
     public static final String ADDRESS = "00:11:22:33:44:55";
@@ -61,6 +63,8 @@ public class KitHost {
     public String phoneId;
     /** The last random access code the kit gave. */
     public String rac;
+    /** The time (HHmmss) the app gave with the last anti-snatching (v). */
+    public String antiSnatchTime;
     /** The kit's cycles by id: the ten payload lines (start date, month, year, time, end ..., repeat, task). */
     public final Map<Integer, List<String>> cycles = new TreeMap<>();
 
@@ -76,6 +80,7 @@ public class KitHost {
     private final List<String> lines = new ArrayList<>();
     private boolean passcodeChecked;
     private int nextCycleId = 1;
+    private Integer heldRssi;
 
     private KitHost() {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
@@ -112,6 +117,11 @@ public class KitHost {
 
     public void setPasscode(String admin) {
         adminPasscode = admin;
+    }
+
+    /** Holds the RSSI reading at this value, as a kit at the edge of range answers; null releases it. */
+    public void holdRssi(Integer rssi) {
+        heldRssi = rssi;
     }
 
     public boolean isConnected() {
@@ -225,7 +235,7 @@ public class KitHost {
         /** A radio's reading wanders by a dBm or two; only a lost link repeats the same value. */
         @Override
         public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
-            app.onReadRemoteRssi(g, rssi - rssiReadings++ % 3, status);
+            app.onReadRemoteRssi(g, heldRssi != null ? heldRssi : rssi - rssiReadings++ % 3, status);
         }
     }
 
@@ -280,6 +290,7 @@ public class KitHost {
                     reply(c);
                 }
                 break;
+            case "v": mode = "snatch"; reply("v"); break;
             case "N":
                 reply("n");
                 main.postDelayed(this::drop, 200);
@@ -317,6 +328,10 @@ public class KitHost {
                     mode = "";
                     reply(role + "\n");
                 }
+                break;
+            case "snatch":
+                antiSnatchTime = l;
+                mode = "";
                 break;
             case "id":
                 phoneId = l;
