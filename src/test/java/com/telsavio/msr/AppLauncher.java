@@ -346,7 +346,7 @@ public class AppLauncher {
                     || t.equals(String.valueOf(v.getContentDescription()))
                     : id != 0 && v.getId() == id) return v;
         }
-        throw new IllegalArgumentException("no view " + what + " on screen");
+        throw new IllegalArgumentException("no view " + what + " on screen\n" + screen());
     }
 
     static Dialog dialog() {

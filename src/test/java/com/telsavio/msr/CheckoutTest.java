@@ -78,8 +78,9 @@ public class CheckoutTest {
         return next instanceof TextView && !(next instanceof EditText) ? String.valueOf(((TextView) next).getText()) : null;
     }
 
-    /** Next, and a frame for the buttons' bindings. */
+    /** Next once the store's answers for the pages are in (their progress dialog gone), and a frame for the buttons' bindings. */
     static void next() throws Exception {
+        until("Next on screen", () -> find("buttonNext").isShown());
         step("tap buttonNext");
         step("wait 20");
     }
@@ -131,7 +132,7 @@ public class CheckoutTest {
         assertEquals("Albania", ((TextView) page().findViewById(id("textViewCountryName"))).getText().toString());
         next();
         assertEquals(1, pager().getCurrentItem());
-        assertEquals(View.VISIBLE, find("buttonPrevious").getVisibility());
+        assertEquals(View.VISIBLE, top().findViewById(R.id.buttonPrevious).getVisibility());
     }
 
     @Test
@@ -181,7 +182,7 @@ public class CheckoutTest {
         assertEquals("United Kingdom", ((TextView) page().findViewById(id("textViewCountryName"))).getText().toString());
         next();
         assertEquals(3, pager().getCurrentItem());
-        assertEquals("Buy", ((TextView) find("buttonNext")).getText().toString());
+        assertEquals("Buy", ((TextView) top().findViewById(R.id.buttonNext)).getText().toString());
         // The preview adds the chosen shipping to the cart: 189.49 + 9.99.
         assertEquals("£199.48", ((TextView) page().findViewById(id("tvGrandTotal"))).getText().toString());
         assertEquals("Card", ((TextView) page().findViewById(id("tvPaymentMethod"))).getText().toString());

@@ -75,35 +75,24 @@ public class ParkHereTest {
     @Test
     public void parkHereStoresWhereTheVehicleIsAndOpensTheMap() throws Exception {
         launchWithTheKit();
-        LocationHost.moveTo(31.5112, 74.3450);
         step("wait 500"); // connected
-        openSideMenu();
-        assertEquals("Updating location…", label());
-        step("wait 2500");
-        assertEquals("Location updated", label());
-        step("tap drawerParkHere");
-        assertTrue(top() instanceof ParkHereActivity);
-        assertTrue(find("buttonParkHere").isShown());
-        ParkingModel parked = new MSRDatabase(app()).getParking(KitHost.ADDRESS);
-        assertEquals("MSR Kit", parked.getVehicleName());
-        assertEquals(31.5112, Double.parseDouble(parked.getLatitude()), 1e-6);
-        assertEquals(74.3450, Double.parseDouble(parked.getLongitude()), 1e-6);
-
-        // the phone moves: each later opening asks for a fresh fix, and parking again stores the new position
-        step("back");
-        LocationHost.moveTo(31.5497, 74.3436);
-        for (int opening = 2; opening <= 3; opening++) {
-            openSideMenu(); // the icon first closes the menu left open
+        // every opening of the side menu asks for a fresh fix: parking after the phone moved stores the new position
+        for (double[] place : new double[][]{{31.5112, 74.3450}, {31.5497, 74.3436}, {33.7104, 73.0597}}) {
+            LocationHost.moveTo(place[0], place[1]);
             openSideMenu();
             assertEquals("Updating location…", label());
             step("wait 2500");
             assertEquals("Location updated", label());
+            step("tap drawerParkHere");
+            assertTrue(top() instanceof ParkHereActivity);
+            assertTrue(find("buttonParkHere").isShown());
+            ParkingModel parked = new MSRDatabase(app()).getParking(KitHost.ADDRESS);
+            assertEquals("MSR Kit", parked.getVehicleName());
+            assertEquals(place[0], Double.parseDouble(parked.getLatitude()), 1e-6);
+            assertEquals(place[1], Double.parseDouble(parked.getLongitude()), 1e-6);
+            step("back");
+            openSideMenu(); // the icon closes the menu left open
         }
-        step("tap drawerParkHere");
-        assertTrue(top() instanceof ParkHereActivity);
-        parked = new MSRDatabase(app()).getParking(KitHost.ADDRESS);
-        assertEquals(31.5497, Double.parseDouble(parked.getLatitude()), 1e-6);
-        assertEquals(74.3436, Double.parseDouble(parked.getLongitude()), 1e-6);
     }
 
     @Test
