@@ -125,9 +125,10 @@ public class BluetoothEngine extends Service {
     };
 
     /**
-     * Lists the discovered device, as the scan result comes and again as its discovery is delivered
-     * (this receiver is registered before the screens'): a new scan clears the unconnected devices,
-     * and one that started in between would leave the screens a discovery without its device.
+     * Lists the discovered device as the scan result comes, and again as its discovery is delivered
+     * here, just ahead of the screens whose receivers were registered after the engine started: a
+     * new scan clears the unconnected devices, and one that started in between would leave the
+     * screens a discovery without its device.
      */
     private final BroadcastReceiver mDiscovered = new BroadcastReceiver() {
         @Override
