@@ -15,9 +15,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Binder;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -25,6 +23,7 @@ import android.os.Looper;
 import com.telsavio.msr.bluetooth.scanner.ScanRecord;
 import com.telsavio.msr.constants.Config;
 import com.telsavio.msr.event.EventConnection;
+import com.telsavio.msr.lock.lockout.LockoutView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -143,12 +142,7 @@ public class BluetoothEngine extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        IntentFilter discovered = new IntentFilter("com.telsavio.msr.ACTION_DEVICE_DISCOVERED");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mDiscovered, discovered, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mDiscovered, discovered);
-        }
+        LockoutView.registerAppReceiver(this, mDiscovered, "com.telsavio.msr.ACTION_DEVICE_DISCOVERED");
     }
 
     @Override
