@@ -102,4 +102,15 @@ public class UpgradeTest {
         step("tap \"" + app().getString(R.string.tab_upgrade) + "\"");
         assertTrue(PreferencesUtils.InApp.isPurchased("msr_touchmenot"));
     }
+
+    /** A purchase made as soon as the tab shows still reaches it. */
+    @Test
+    public void aPurchaseRightAfterTheTabOpensShowsBought() throws Exception {
+        BillingClient.pay(app(), "msr_nightingale");
+        launch();
+        step("tap \"" + app().getString(R.string.tab_upgrade) + "\"");
+        buy(1).performClick();
+        pump();
+        assertEquals(app().getString(R.string.upgrade_button_buy_already), buy(1).getText().toString());
+    }
 }

@@ -656,6 +656,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     @Override
     public void onTabChanged(String tabId) {
 
+        // The tab fragment is attached by an asynchronous transaction. Running it now lets
+        // configActionBar() and onPurchaseSuccess() see the new tab's fragment, not the previous one.
+        getSupportFragmentManager().executePendingTransactions();
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+
         if(tabId.equals(TAB1_ID))
         {
             configActionBar(getString(R.string.app_name), true);
@@ -679,9 +684,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        // The tab fragment is attached by an asynchronous transaction, so it is looked up after
-        // 2000 ms. Until then currentFragment still points to the previous tab's fragment, and
-        // that fragment is the one configActionBar() and onPurchaseSuccess() see.
+        // The first tab's fragment is attached only once the tab host is attached to the window,
+        // after onCreate(), so it is looked up again after 2000 ms.
         new Handler().postDelayed(new Runnable()
         {
             @Override
