@@ -15,6 +15,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +29,18 @@ import com.telsavio.msr.utils.PreferencesUtils;
 import com.telsavio.msr.views.activities.CheckoutActivity;
 import com.telsavio.msr.views.activities.WebviewActivity;
 import com.telsavio.msr.views.adapters.CheckoutPagerAdapter;
+import com.telsavio.msr.views.fragments.CheckoutCustomerDetailFragment;
+import com.telsavio.msr.views.fragments.CheckoutOrderMethodFragment;
+import com.telsavio.msr.views.fragments.CheckoutShippingDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -230,5 +238,26 @@ public class CheckoutTest {
         until("refusal", () -> shows("Order not placed"));
         assertEquals(3, pager().getCurrentItem());
         assertTrue(store.orders.isEmpty());
+    }
+
+    /** The system ends the process behind the wizard on page 1 and brings it back: the pages are made again without newInstance(). */
+    @Test
+    public void theWizardComesBackAfterTheProcessEnded() throws Exception {
+        PreferencesUtils.Region.setCountryCode("GB");
+        checkout();
+        type(ADDRESS);
+        type("edMake", "Ford", "edModel", "Focus", "edMakeYear", "2015");
+        next();
+        ActivityController<? extends Activity> wizard = AppLauncher.stack.remove(AppLauncher.stack.size() - 1);
+        Bundle state = new Bundle();
+        wizard.pause().saveInstanceState(state).stop().destroy();
+        for (Class<?> page : new Class<?>[] {CheckoutCustomerDetailFragment.class, CheckoutShippingDetailFragment.class,
+                CheckoutOrderMethodFragment.class}) ReflectionHelpers.setStaticField(page, "data", null);
+        ReflectionHelpers.setStaticField(CheckoutOrderMethodFragment.class, "mCustomerData", null);
+        AppLauncher.stack.add(Robolectric.buildActivity(CheckoutActivity.class, wizard.getIntent()).setup(state));
+        step("wait 200");
+        assertEquals(1, pager().getCurrentItem());
+        // the methods page, made again as well, has no customer to copy
+        pager().findViewById(R.id.checkboxUseInvoiceAddress).performClick();
     }
 }

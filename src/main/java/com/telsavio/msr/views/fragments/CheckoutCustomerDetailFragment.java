@@ -45,16 +45,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * First checkout step: collects customer and vehicle details, validates them and moves to the next
- * form position. The customer model is static, so newInstance() must run before this view is
- * created.
+ * form position. The customer model is static and set by newInstance(); a page the system makes
+ * again after the process ended starts from an empty one.
  */
 public class CheckoutCustomerDetailFragment extends Fragment {
     private final String TAG = this.getClass().getSimpleName();
 
     FragmentCheckoutCustomerDetailBinding binding;
     /**
-     * Shared by every instance. newInstance() replaces it, and onCreateView() writes into it, so a
-     * null here means a NullPointerException when the view is created.
+     * Shared by every instance. newInstance() replaces it, and onCreateView() writes into it. It is
+     * null when the system makes the page again after the process ended, without newInstance().
      */
     static CustomerData data;
     CustomerViewModel viewModel;
@@ -101,6 +101,7 @@ public class CheckoutCustomerDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_checkout_customer_detail, container, false);
+        if (data == null) data = new CustomerData();
         // The hint text stands in for "no country chosen". onValidateForm() compares against it,
         // and configCountryPicker() may overwrite it.
         data.setCountry(getString(R.string.customer_hint_country));

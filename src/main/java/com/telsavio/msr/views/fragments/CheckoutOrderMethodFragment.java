@@ -78,8 +78,9 @@ public class CheckoutOrderMethodFragment extends Fragment {
     }
 
     /**
-     * data is static and is assigned only here, so onCreateView needs this to have run at least
-     * once first. Each call replaces the billing data shared by every instance.
+     * data is static and is assigned here; it is null when the system makes the page again after
+     * the process ended, and onCreateView then starts an empty one. Each call replaces the billing
+     * data shared by every instance.
      */
     public static CheckoutOrderMethodFragment newInstance() {
         data = new BillingData();
@@ -87,8 +88,8 @@ public class CheckoutOrderMethodFragment extends Fragment {
     }
 
     /**
-     * Static, shared by all instances. It must be set before the invoice-address box is checked,
-     * because the listener reads it without a null check.
+     * Static, shared by all instances. It is null when the system makes the page again after the
+     * process ended; the invoice-address box then has nothing to copy and clears the fields.
      */
     public static void setCustomerData(CustomerData customerData) {
         mCustomerData = customerData;
@@ -147,6 +148,7 @@ public class CheckoutOrderMethodFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_checkout_order_method, container, false);
+        if (data == null) data = new BillingData();
 
         // Sets the hint as the country before the view model wraps the data, so onValidateForm
         // treats the field as unselected until a country is picked.
@@ -199,9 +201,8 @@ public class CheckoutOrderMethodFragment extends Fragment {
         binding.checkboxUseInvoiceAddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && mCustomerData != null) {
 
-                    // mCustomerData must be non-null here.
                     viewModel.setFirstName(mCustomerData.getFirstName());
                     viewModel.setLastName(mCustomerData.getLastName());
                     viewModel.setEmail(mCustomerData.getEmail());

@@ -61,9 +61,9 @@ public class CheckoutShippingDetailFragment extends Fragment {
     ShippingViewModel viewModel;
     FragmentCheckoutShippingDetailBinding binding;
     /**
-     * Static, so every instance shares it. Only newInstance() assigns it, and onCreateView
-     * dereferences it, so newInstance() must have run in this process first. A later newInstance()
-     * replaces the data for all instances.
+     * Static, so every instance shares it. newInstance() assigns it; it is null when the system
+     * makes the page again after the process ended, and onCreateView then starts an empty one. A
+     * later newInstance() replaces the data for all instances.
      */
     static ShippingData data;
 
@@ -106,6 +106,7 @@ public class CheckoutShippingDetailFragment extends Fragment {
 
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_checkout_shipping_detail, container, false);
+        if (data == null) data = new ShippingData();
         // The hint text acts as a "no country chosen" marker. onValidateForm rejects it, and
         // configCountryPicker overwrites it when a country can be resolved.
         data.setCountry(getString(R.string.shipping_hint_country));
