@@ -37,7 +37,7 @@ public class CheckoutActivity extends AppCompatActivity {
     private Activity mActivity;
     /**
      * Static so setCurrentItem can be called without an instance; it holds the pager of the most
-     * recently created CheckoutActivity.
+     * recently created CheckoutActivity until that activity is destroyed.
      */
     private static NonSwipeableViewPager viewPager;
     private final int REQ_CODE_BROWSER_ACTIVITY = 1;
@@ -93,6 +93,7 @@ public class CheckoutActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (viewPager == binding.viewPager) viewPager = null;
     }
 
     /**

@@ -727,8 +727,8 @@ public class ViewCartActivity extends AppCompatActivity implements CartListAdapt
 			{
 				try
 				{
-					// Non-numeric or empty input throws here. The empty catch then leaves the
-					// dialog open without a message.
+					// Non-numeric or empty input throws here. The catch then leaves the dialog
+					// open with the range toast.
 					int quantity = Integer.parseInt(edQuantity.getText().toString());
 					// The valid range is 1 to 1000 inclusive, so 0 and 1001 both get the range
 					// toast.
@@ -745,7 +745,7 @@ public class ViewCartActivity extends AppCompatActivity implements CartListAdapt
 				}
 				catch(Exception e)
 				{
-
+					ToastUtils.show(ViewCartActivity.this, R.string.dialog_toast_quantity_range);
 				}
 			}
 		});

@@ -215,6 +215,7 @@ public class CheckoutOrderMethodFragment extends Fragment {
                     // setCountryView runs after setCountry. When the code matches a known country,
                     // it replaces the name with the picker's own name and code.
                     viewModel.setCountry(mCustomerData.getCountry());
+                    viewModel.setCountryCode(mCustomerData.getCountryCode());
                     setCountryView(mCustomerData.getCountryCode());
                     viewModel.setPostcode(mCustomerData.getPostcode());
 

@@ -209,13 +209,17 @@ public class TabPurchaseFragment extends Fragment
 						e.printStackTrace();
 						setWaitScreen(false);
 						SneakerUtils.error(getActivity(), R.string.sneaker_error_server_issue);
+						// The products already shown stay.
+						return;
 					}
 					catch (Exception e)
 					{
+						mPtrFrame.refreshComplete();
 						Log.e(TAG, "Exception: " + e.getMessage());
 						e.printStackTrace();
 						setWaitScreen(false);
 						SneakerUtils.error(getActivity(), R.string.sneaker_error_server_issue);
+						return;
 					}
 
 					mPtrFrame.refreshComplete();
