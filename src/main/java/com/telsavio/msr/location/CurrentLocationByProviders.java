@@ -41,6 +41,8 @@ public class CurrentLocationByProviders extends Service {
 	}
 
 	public CurrentLocationByProviders(Context context) {
+		// Built by hand rather than started by the system, so it takes the caller's context as its own.
+		attachBaseContext(context);
 		findLocation(context);
 	}
 

@@ -2,12 +2,18 @@ package com.telsavio.msr.location;
 
 import static com.telsavio.msr.AppLauncher.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 
 import com.telsavio.msr.utils.PreferencesUtils.Region;
@@ -19,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +63,23 @@ public class RegionTest {
         aSecondPasses();
         assertEquals("PK", Region.getCountryCode());
         assertEquals("Asia", continent());
+    }
+
+    @Test
+    public void theProvidersReaderBuiltByHandBroadcastsItsSecondFix() throws Exception {
+        host(); // the app's own services are left unstarted: only the reader built here listens
+        final List<Location> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add((Location) intent.getParcelableExtra("com.telsavio.msr.EXTRAS_LOCATION_CHANGE_COORDINATES"));
+            }
+        }, new IntentFilter("com.telsavio.msr.ACTION_LOCATION_CHANGE"));
+        CurrentLocationByProviders reader = new CurrentLocationByProviders(app());
+        assertTrue(reader.canGetLocation());
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(1, heard.size());
+        assertEquals(51.5007, heard.get(0).getLatitude(), 1e-6);
     }
 
     @Test
