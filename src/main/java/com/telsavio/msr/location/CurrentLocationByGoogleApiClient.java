@@ -71,6 +71,18 @@ public class CurrentLocationByGoogleApiClient extends Service implements
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		// The service's updates end with it, and the client built in onCreate is closed.
+		if (mGoogleApiClient != null) {
+			if (mGoogleApiClient.isConnected()) {
+				removeLocationUpdates();
+			}
+			mGoogleApiClient.disconnect();
+		}
+		super.onDestroy();
+	}
+
 	public static synchronized CurrentLocationByGoogleApiClient getInstance() {
 		return instance;
 	}
