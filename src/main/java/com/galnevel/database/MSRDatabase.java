@@ -224,7 +224,7 @@ public class MSRDatabase extends SQLiteOpenHelper
 	public void deletAllParking()
 	{
 		SQLiteDatabase sqliteDataBase = this.getWritableDatabase();
-		ArrayList<ParkingModel> parkingObjList = null;
+		ArrayList<ParkingModel> parkingObjList = new ArrayList<ParkingModel>();
 		try 
 		{
 			parkingObjList = ParkingOperation.getList(sqliteDataBase);
