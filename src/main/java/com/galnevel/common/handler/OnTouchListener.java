@@ -51,7 +51,7 @@ public class OnTouchListener implements View.OnTouchListener {
 
 
 
-                down.set(view,event);
+                down.set(view,MotionEvent.obtain(event));
                 // The down state appears only after 150 ms of holding; UP, CANCEL or a large move
                 // before then cancels it.
                 handler.postDelayed(down,150);
@@ -75,16 +75,18 @@ public class OnTouchListener implements View.OnTouchListener {
                     // A short tap: report a down, then an up shortly after
                     if (distance(view.getContext(), pressedX, pressedY, event.getX(), event.getY()) < MAX_ALLOWED_DISTANCE) {
 
-                        // The same event object is mutated and reused for both the synthetic DOWN
-                        // and the delayed UP 200 ms later.
-                        event.setAction(MotionEvent.ACTION_DOWN);
-                       onViewTouch(view, event);
+                        // A copy of the event, which the system recycles once dispatched, is
+                        // reused for both the synthetic DOWN and the delayed UP 200 ms later.
+                        final MotionEvent tap = MotionEvent.obtain(event);
+                        tap.setAction(MotionEvent.ACTION_DOWN);
+                       onViewTouch(view, tap);
 
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                event.setAction(MotionEvent.ACTION_UP);
-                               onViewTouch(view, event);
+                                tap.setAction(MotionEvent.ACTION_UP);
+                               onViewTouch(view, tap);
+                                tap.recycle();
                             }
                         }, 200);
                     }
@@ -161,6 +163,7 @@ public class OnTouchListener implements View.OnTouchListener {
             pressed = true;
             Down.this.event.setAction(MotionEvent.ACTION_DOWN);
             onViewTouch(view, Down.this.event);
+            Down.this.event.recycle();
         }
 
     }
