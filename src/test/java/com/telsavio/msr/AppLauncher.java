@@ -33,6 +33,7 @@ import com.telsavio.msr.bluetooth.engine.EngineOperation;
 import com.telsavio.msr.hosts.KitHost;
 import com.telsavio.msr.kit.Status;
 import com.telsavio.msr.hosts.StoreServer;
+import com.telsavio.msr.utils.SleepMode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -111,6 +112,8 @@ public class AppLauncher {
         // A new process: the kit link's static state of an earlier run in this JVM is gone too.
         ReflectionHelpers.setStaticField(EngineOperation.class, "mWaitingCommandResponse", false);
         ((List<?>) ReflectionHelpers.getStaticField(EngineOperation.class, "mCommandQueue")).clear();
+        // A new process: no wake lock is held yet.
+        ReflectionHelpers.setStaticField(SleepMode.class, "mWakeLock", null);
         Status.Connection.setDisconnectedByUser(false);
         Status.AutoConnect.setConnecting(false);
         requestCodes.clear();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.PowerManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -332,6 +333,17 @@ public class MainScreenTest {
         top().finish();
         step("wait 100");
         assertFalse(((CompoundButton) find("passcodeSwitch")).isChecked());
+    }
+
+    @Test
+    public void keepAwakeHoldsOneWakeLockThatTurningItOffReleases() throws Exception {
+        PreferencesUtils.Settings.ScreenStayAwake.enable(true);
+        launch();
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        AppLauncher.stack.get(0).recreate(); // the screen turns: the main screen is made again
+        steps("tap \"Settings\"", "tap disableSleepModeSwitch");
+        assertFalse(PreferencesUtils.Settings.ScreenStayAwake.isEnable());
+        assertFalse(awake.isHeld());
     }
 
     @Test

@@ -11,9 +11,11 @@ extends Service {
     private static PowerManager.WakeLock mWakeLock;
 
     public static void disableSleep(Context context) {
+        // A lock still held is kept rather than replaced, so enableSleep releases the only one.
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            return;
+        }
         PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-        // Each call creates and acquires a new lock and replaces the stored one, so enableSleep
-        // releases only the latest.
         mWakeLock = powerManager.newWakeLock(6, "ANY_STRING");
         mWakeLock.acquire();
     }
