@@ -16,8 +16,8 @@ import com.telsavio.msr.views.activities.ScanDeviceActivity;
 import com.telsavio.msr.views.custom.Dialogs;
 
 /**
- * Each method stores its dialog in one static field. A click handler dismisses whatever that field
- * holds when clicked, which is the most recently shown dialog.
+ * Each method stores its dialog in one static field. A click handler dismisses the dialog its
+ * button carries as its tag, which is the dialog it was clicked in.
  */
 public class DialogUtils {
     private static Dialog dialog;
@@ -35,7 +35,7 @@ public class DialogUtils {
         dialog = Dialogs.showDialog(context, title, message, context.getString(R.string.dialog_button_ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                ((Dialog) v.getTag()).dismiss();
             }
         },
                 null, null);
@@ -47,13 +47,13 @@ public class DialogUtils {
                 context.getString(R.string.dialog_button_settings), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                         GpsUtils.openGpsSettings(context);
                     }
                 }, context.getString(R.string.dialog_button_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 });
     }
@@ -72,13 +72,13 @@ public class DialogUtils {
                         intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
                         ((Activity)context).startActivityForResult(intent, BlUETOOTH_SETTINGS_REQUEST_CODE);
                         ((Activity)context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 }, context.getString(R.string.dialog_button_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((Activity)context).finish();
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 });
     }
@@ -93,7 +93,7 @@ public class DialogUtils {
                     @Override
                     public void onClick(View v) {
                         ((Activity)context).finish();
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 }, null, null);
     }
@@ -108,7 +108,7 @@ public class DialogUtils {
                     @Override
                     public void onClick(View v) {
                         ((Activity)context).finish();
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 }, null, null);
     }
@@ -136,12 +136,12 @@ public class DialogUtils {
                             context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/details?id=" + "com.facebook.orca")));
                         }
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 }, context.getString(R.string.dialog_button_no), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 });
     }
@@ -168,13 +168,13 @@ public class DialogUtils {
                             }
                         }, 500);
 
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 }, context.getString(R.string.dialog_button_disconnect_later), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((ScanDeviceActivity)context).popFragmentFromStack(false);
-                        dialog.dismiss();
+                        ((Dialog) view.getTag()).dismiss();
                     }
                 });
     }
@@ -196,12 +196,12 @@ public class DialogUtils {
                             }
                         }, 500);
 
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 }, context.getString(R.string.dialog_button_disconnect_later), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.dismiss();
+                        ((Dialog) view.getTag()).dismiss();
                     }
                 });
     }
@@ -216,12 +216,12 @@ public class DialogUtils {
                     @Override
                     public void onClick(View v) {
                         ((Activity)context).finish();
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 }, context.getString(R.string.dialog_button_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        ((Dialog) v.getTag()).dismiss();
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.telsavio.msr.views;
 
 import static com.telsavio.msr.AppLauncher.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,11 @@ public class ParkHereTest {
         openSideMenu();
         step("tap drawerParkHere");
         assertTrue(find("\"No vehicle connected\"").isShown());
+        // left open, the first-install nag comes over it at half a minute: each OK closes its own dialog
+        step("wait 31000");
+        step("tap buttonPositive");
+        step("tap buttonPositive");
+        assertFalse(screen(), screen().contains("+ dialog"));
     }
 
     @Test

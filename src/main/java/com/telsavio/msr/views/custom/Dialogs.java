@@ -15,8 +15,8 @@ import com.telsavio.msr.R;
 public class Dialogs {
 
     /**
-     * Shows the dialog and returns it. The listeners close it themselves; a null negative text
-     * leaves only the positive button.
+     * Shows the dialog and returns it. The listeners close it themselves: each button carries the
+     * dialog as its tag. A null negative text leaves only the positive button.
      */
     public static Dialog showDialog(Context context, String title, String message,
                                     String positiveText, View.OnClickListener positiveListener,
@@ -30,10 +30,12 @@ public class Dialogs {
         ((TextView) dialog.findViewById(R.id.tvMessageBody)).setText(message);
 
         Button positive = (Button) dialog.findViewById(R.id.buttonPositive);
+        positive.setTag(dialog);
         positive.setText(positiveText);
         positive.setOnClickListener(positiveListener);
 
         Button negative = (Button) dialog.findViewById(R.id.buttonNegative);
+        negative.setTag(dialog);
         if (negativeText == null) {
             negative.setVisibility(View.GONE);
         } else {
