@@ -7,6 +7,7 @@ import com.elvishew.xlog.printer.AndroidPrinter;
 import com.elvishew.xlog.printer.SystemPrinter;
 import com.elvishew.xlog.printer.file.FilePrinter;
 import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
+import com.telsavio.msr.app.AppController;
 import com.telsavio.msr.constants.Config;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class JsonLoger {
         SystemPrinter systemPrinter = new SystemPrinter();
 
         // Printer that print the log to the file system
-        File directory=new File("");
+        File directory=AppController.getInstance().getFilesDir();
         FilePrinter filePrinter = new FilePrinter
                 .Builder(directory.toString())
                 .fileNameGenerator(new DateFileNameGenerator())
