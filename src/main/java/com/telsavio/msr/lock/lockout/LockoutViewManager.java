@@ -65,7 +65,7 @@ public class LockoutViewManager {
                 //RAC lock out 2 min.
                 EngineOperation.disconnectDevices();
                 Lockout.lockoutUser(context, 2);
-                break;
+                return;
             case 8:
                 //RAC lock out 5 min.
                 EngineOperation.disconnectDevices();
