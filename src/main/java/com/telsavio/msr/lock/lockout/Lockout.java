@@ -36,7 +36,7 @@ public class Lockout {
             int totalSeconds = (int) (totalMilliSeconds / 1000);
             int minute = totalSeconds / 60;
             int second = totalSeconds % 60;
-            int deciSecond = second % 10;
+            int deciSecond = (int) (totalMilliSeconds % 1000 / 100);
             LockoutService.setTotalMilliSeconds(totalMilliSeconds);
             LockoutView.displayLockoutScreen(context, new TimeViewModel(
                     StringUtils.getTwoDigitFormatedString(minute),

@@ -29,7 +29,7 @@ public class LockoutDrunk {
             int seconds = (int) (remainTime / 1000);
             int min = seconds / 60;
             seconds = seconds % 60;
-            int dsec=seconds%10;
+            int dsec=(int)(remainTime%1000/100);
             LockoutDrunkService.setTotalMilliSeconds(remainTime);
             TimeViewModel time=new TimeViewModel(StringUtils.getTwoDigitFormatedString(min),StringUtils.getTwoDigitFormatedString(seconds),StringUtils.getTwoDigitFormatedString(dsec));
             LockoutDrunkView.displayLockoutScreen(context,time);
