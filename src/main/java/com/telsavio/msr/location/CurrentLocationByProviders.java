@@ -195,6 +195,13 @@ public class CurrentLocationByProviders extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		// The listener registered in onCreate ends with the service.
+		removeLocationUpdates();
+		super.onDestroy();
+	}
+
+	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
 	}

@@ -66,7 +66,7 @@ public class RegionTest {
     }
 
     @Test
-    public void theProvidersReaderBuiltByHandBroadcastsItsSecondFix() throws Exception {
+    public void theProvidersReaderBroadcastsItsSecondFixUntilItEnds() throws Exception {
         host(); // the app's own services are left unstarted: only the reader built here listens
         final List<Location> heard = new ArrayList<>();
         LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
@@ -80,6 +80,12 @@ public class RegionTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(1, heard.size());
         assertEquals(51.5007, heard.get(0).getLatitude(), 1e-6);
+
+        // the providers' service, once destroyed, listens no more
+        reader.removeLocationUpdates();
+        Robolectric.buildService(CurrentLocationByProviders.class).create().destroy();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(1, heard.size());
     }
 
     @Test
