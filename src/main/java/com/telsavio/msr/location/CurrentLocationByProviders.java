@@ -41,6 +41,8 @@ public class CurrentLocationByProviders extends Service {
 	}
 
 	public CurrentLocationByProviders(Context context) {
+		// Built by hand rather than started by the system, so it takes the caller's context as its own.
+		attachBaseContext(context);
 		findLocation(context);
 	}
 
@@ -190,6 +192,13 @@ public class CurrentLocationByProviders extends Service {
 		// Each start counts afresh, so the second fix after every start is broadcast.
 		locationUpdatesCount = 0;
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		// The listener registered in onCreate ends with the service.
+		removeLocationUpdates();
+		super.onDestroy();
 	}
 
 	@Override
