@@ -3,7 +3,8 @@ package com.telsavio.msr.constants;
 import java.util.UUID;
 
 /**
- * App-wide settings: the debug switch of the loggers and the GATT layout of the kit.
+ * App-wide settings: the debug switch of the loggers, the app's broadcast permission and the GATT
+ * layout of the kit.
  */
 public class Config {
     /**
@@ -11,6 +12,12 @@ public class Config {
      * code stays compiled in.
      */
     public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+    /**
+     * The signature permission (declared in the manifest, held only by this app) that a sender
+     * needs to reach the app's receivers below API 33, where RECEIVER_NOT_EXPORTED does not exist.
+     */
+    public static final String APP_BROADCAST_PERMISSION = "com.telsavio.msr.permission.APP_BROADCAST";
 
     /**
      * The kit's GATT service with its RX (notify), TX (write) and NAME (read/write) characteristics,

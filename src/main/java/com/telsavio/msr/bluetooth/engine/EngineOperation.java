@@ -108,7 +108,7 @@ public class EngineOperation extends Service{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(commandWriteReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(commandWriteReceiver, intentFilter);
+            registerReceiver(commandWriteReceiver, intentFilter, Config.APP_BROADCAST_PERMISSION, null);
         }
     }
 

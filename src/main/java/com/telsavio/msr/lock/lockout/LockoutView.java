@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.Window;
 
 import com.telsavio.msr.R;
+import com.telsavio.msr.constants.Config;
 import com.telsavio.msr.databinding.LockoutBinding;
 import com.telsavio.msr.utils.PreferencesUtils;
 import com.telsavio.msr.viewmodels.TimeViewModel;
@@ -44,13 +45,14 @@ public class LockoutView {
     }
 
     /**
-     * From API 33, RECEIVER_NOT_EXPORTED limits the countdown's receiver to this app's broadcasts.
+     * From API 33, RECEIVER_NOT_EXPORTED limits the countdown's receiver to this app's broadcasts;
+     * below it, the app's signature permission does.
      */
     public static void registerAppReceiver(Context context, BroadcastReceiver receiver, String action) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, new IntentFilter(action));
+            context.registerReceiver(receiver, new IntentFilter(action), Config.APP_BROADCAST_PERMISSION, null);
         }
     }
 

@@ -20,6 +20,7 @@ import com.galnevel.sneaker.Sneaker;
 import com.galnevel.tooltip.SimpleTooltip;
 import com.telsavio.msr.R;
 import com.telsavio.msr.bluetooth.engine.EngineOperation;
+import com.telsavio.msr.constants.Config;
 import com.telsavio.msr.controller.ConfigCycleHandler;
 import com.telsavio.msr.databinding.CycleConfigurationBinding;
 import com.telsavio.msr.models.Cycle;
@@ -105,7 +106,7 @@ public class CycleConfigActivity extends AppCompatActivity implements StringColl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBluetoothLeScanReceiver, getDataIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mBluetoothLeScanReceiver, getDataIntentFilter());
+            registerReceiver(mBluetoothLeScanReceiver, getDataIntentFilter(), Config.APP_BROADCAST_PERMISSION, null);
         }
     }
 

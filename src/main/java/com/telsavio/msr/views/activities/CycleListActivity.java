@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.telsavio.msr.R;
 import com.telsavio.msr.bluetooth.engine.EngineOperation;
+import com.telsavio.msr.constants.Config;
 import com.telsavio.msr.models.Cycle;
 import com.telsavio.msr.utils.StringCollector;
 import com.telsavio.msr.viewmodels.CycleViewModel;
@@ -54,7 +55,7 @@ public class CycleListActivity extends AppCompatActivity implements CycleAdapter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mDataReceiver, new IntentFilter("com.telsavio.msr.ACTION_DATA_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mDataReceiver, new IntentFilter("com.telsavio.msr.ACTION_DATA_CHANGED"));
+            registerReceiver(mDataReceiver, new IntentFilter("com.telsavio.msr.ACTION_DATA_CHANGED"), Config.APP_BROADCAST_PERMISSION, null);
         }
         EngineOperation.write("E");
     }

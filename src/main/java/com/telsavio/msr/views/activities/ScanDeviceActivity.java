@@ -185,11 +185,11 @@ public class ScanDeviceActivity extends AppCompatActivity implements ActionCallb
         // still shows its warning in cleanConnection().
         kitResponding = EngineOperation.isDeviceConnected();
         // RECEIVER_NOT_EXPORTED exists from API 33 and restricts delivery to broadcasts from this
-        // app.
+        // app; below it, the app's signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBluetoothLeScanReceiver, getScanUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mBluetoothLeScanReceiver, getScanUpdateIntentFilter());
+            registerReceiver(mBluetoothLeScanReceiver, getScanUpdateIntentFilter(), Config.APP_BROADCAST_PERMISSION, null);
         }
         // A scan is only started on resume when nothing is connected. Where runtime permissions
         // apply, it starts only if they are already granted, so resuming never prompts.

@@ -20,6 +20,7 @@ import com.galnevel.awesomeformvalidation.AwesomeValidation;
 import com.galnevel.awesomeformvalidation.ValidationStyle;
 import com.telsavio.msr.R;
 import com.telsavio.msr.bluetooth.engine.EngineOperation;
+import com.telsavio.msr.constants.Config;
 import com.telsavio.msr.utils.DialogUtils;
 import com.telsavio.msr.utils.FormUtils;
 import com.telsavio.msr.views.custom.ClearableEditText;
@@ -78,7 +79,7 @@ public class DeviceRenameFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(mNameChangeReceiver, getNameChangeIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(mNameChangeReceiver, getNameChangeIntentFilter());
+            getActivity().registerReceiver(mNameChangeReceiver, getNameChangeIntentFilter(), Config.APP_BROADCAST_PERMISSION, null);
         }
         // edDeviceNewName was found during onCreateView via addValidationForEditText.
         FormUtils.showKeyboard(getContext(), edDeviceNewName);

@@ -569,11 +569,12 @@ public class TabHomeFragment extends Fragment implements
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        // From API 33, RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app.
+        // From API 33, RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app;
+        // below it, the app's signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(receiver, filter);
+            getActivity().registerReceiver(receiver, filter, Config.APP_BROADCAST_PERMISSION, null);
         }
     }
 
