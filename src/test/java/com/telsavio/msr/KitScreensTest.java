@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -312,6 +313,28 @@ public class KitScreensTest {
         assertEquals(Arrays.asList("A", "B", "C"), kit().written().subList(before, kit().written().size()));
         EngineOperation.write("D");
         assertEquals("an idle queue sends at once", "D", last(kit().written()));
+    }
+
+    @Test
+    public void aCycleRepeatingOnSomeDaysOpensWithThoseDaysTicked() throws Exception {
+        configuration();
+        kit().addCycle("15", "12", "26", "093020", "15", "12", "26", "094020", "135", "51");
+        step("tap config_cycle");
+        step("tap \"Turn on AC\"");
+        assertTrue(((CheckBox) find("cycle_config_monday")).isChecked());
+        assertTrue(((CheckBox) find("cycle_config_friday")).isChecked());
+        assertFalse(((CheckBox) find("cycle_config_sunday")).isChecked());
+    }
+
+    @Test
+    public void aWriteWithNoLinkHoldsUpNoLaterOne() throws Exception {
+        configuration();
+        step("tap config_disconnect");
+        step("wait 1000");
+        EngineOperation.write("A");
+        step("tap \"MSR Kit\"");
+        step("wait 1500");
+        assertEquals("the next login's handshake goes out", "P", last(kit().written()));
     }
 
     static String last(List<String> list) {

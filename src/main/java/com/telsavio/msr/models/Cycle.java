@@ -177,23 +177,18 @@ public class Cycle {
             }
         }
         else {
-            // Each digit (1-7) of the code marks a repeat day, read from the last digit backwards
-            int indexDay = 6;
-
-            // indexDay counts digit positions from the right, so flags are set by position while
-            // names come from the digit value. Digits must be 1 to 7, with at most seven of them,
-            // or an array index throws.
+            // Each digit (1-7) of the code marks a repeat day, read from the last digit backwards.
+            // Both the flag and the name come from the digit value, so "135" and "1030500" mark
+            // the same days. Digits must be 0 to 7, or an array index throws.
             while (num > 0L) {
                 int remainder = (int) (num % 10L);
                 num = num / 10L;
 
                 if (remainder > 0) {
-                    booleanWeekDays[indexDay] = true;
+                    booleanWeekDays[remainder - 1] = true;
 
                     listRepeatDays.add(getDayByIndex(remainder) + " ");
                 }
-
-                indexDay--;
             }
 
             int size = listRepeatDays.size();

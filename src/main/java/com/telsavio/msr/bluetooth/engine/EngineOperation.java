@@ -66,8 +66,9 @@ public class EngineOperation extends Service{
     {
         try
         {
-            // The flag is set before the write. If the write throws, the exception is only printed
-            // and the flag stays true, so later commands wait until a write broadcast arrives.
+            // The flag is set before the write. If the write throws (say TX was cleared at
+            // disconnect), the command is dropped and the flag cleared, as no write broadcast will
+            // come for it.
             mWaitingCommandResponse = true;
             // Uses the platform default charset. The single-letter commands from
             // InterpretWatchCommands are one byte each.
@@ -78,6 +79,7 @@ public class EngineOperation extends Service{
         catch (Exception e)
         {
             e.printStackTrace();
+            mWaitingCommandResponse = false;
         }
     }
 
