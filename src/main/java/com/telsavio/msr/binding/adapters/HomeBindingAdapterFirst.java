@@ -14,6 +14,7 @@ public class HomeBindingAdapterFirst {
   static final String TAG = "HomeBindingAdapterFirst";
   private static final Handler mHandler = new Handler();
   private static boolean isTrunkDelayCompleted = false;
+  private static Runnable trunkTask;
   private static int disableDoubleClickCount = 0;
 
   @BindingAdapter("doorLock")
@@ -125,7 +126,7 @@ public class HomeBindingAdapterFirst {
             case MotionEvent.ACTION_DOWN:
               isTrunkDelayCompleted = true;
               // trunk opens only if the button is still held after 500 ms
-              mHandler.postDelayed(new Runnable() {
+              mHandler.postDelayed(trunkTask = new Runnable() {
                 @Override
                 public void run() {
                   if (isTrunkDelayCompleted) {
@@ -136,6 +137,8 @@ public class HomeBindingAdapterFirst {
               break;
             case MotionEvent.ACTION_UP:
               isTrunkDelayCompleted = false;
+              // a press within 500 ms must not find the released one's task still pending
+              mHandler.removeCallbacks(trunkTask);
               EngineOperation.write("f");
               break;
             default:

@@ -61,7 +61,7 @@ public class InterpretWatchCommands
             case "TRUNK_DOWN":
                 // trunk opens only if the button is still held after the delay
                 isTrunkDelayCompleted = true;
-                mHandler.postDelayed(new Runnable()
+                mHandler.postDelayed(trunkTask = new Runnable()
                 {
                     @Override
                     public void run()
@@ -72,9 +72,10 @@ public class InterpretWatchCommands
                 }, 500);
                 break;
             case "TRUNK_UP":
-                // Clearing the flag cancels a pending "F", while "f" is always sent. Example:
-                // press at 0 ms and release at 300 ms sends only "f".
+                // Clearing the flag and removing the task cancel a pending "F", while "f" is always
+                // sent. Example: press at 0 ms and release at 300 ms sends only "f".
                 isTrunkDelayCompleted = false;
+                mHandler.removeCallbacks(trunkTask);
                 EngineOperation.write("f");
                 break;
             case "DISABLE_DOWN":
@@ -163,6 +164,7 @@ public class InterpretWatchCommands
     }
 
     private static boolean isTrunkDelayCompleted = false;
+    private static Runnable trunkTask;
     private static int disableDoubleClickCount = 0;
 
 }
