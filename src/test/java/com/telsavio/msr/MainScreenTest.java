@@ -9,6 +9,7 @@ import static com.telsavio.msr.AppLauncher.step;
 import static com.telsavio.msr.AppLauncher.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,6 +248,41 @@ public class MainScreenTest {
         waitFor(() -> screen().contains(app().getString(R.string.dialog_title_opportunity_theft)));
         step("tap buttonPositive");
         waitFor(() -> sent().contains("AN\n"));
+    }
+
+    @Test
+    public void aKitAddedByHandAfterAnAutoConnectTakesNoneOfTheSavedKitsCodes() throws Exception {
+        saveKit("12345");
+        MSRDatabase db = new MSRDatabase(app());
+        DeviceModel saved = db.getDevice(KitHost.ADDRESS);
+        saved.setAccessCode("54321");
+        db.addDevice(saved);
+        launch();
+        connected();
+        KitHost.start("00:11:22:33:44:66"); // the saved vehicle leaves, another one comes
+        waitFor(() -> !EngineOperation.isDeviceConnected());
+        step("wait 1100");
+        connectByHand("12345");
+        assertNull(db.getDevice("00:11:22:33:44:66").getAccessCode());
+        assertEquals("54321", db.getDevice(KitHost.ADDRESS).getAccessCode());
+    }
+
+    @Test
+    public void leavingJustAfterPickingTheKitIsQuietAtTheLoginCheck() throws Exception {
+        launch();
+        steps("menu action_add_device", "tap scan_device_name");
+        waitFor(() -> top() instanceof MainActivity);
+        leave();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500));
+    }
+
+    @Test
+    public void aTrunkTapThenAnotherWithinHalfASecondDoesNotOpenIt() throws Exception {
+        launch();
+        connectByHand("12345");
+        steps("tap btnTrunkUnlock", "wait 350", "tap btnTrunkUnlock", "wait 700");
+        assertTrue(sent().contains("f"));
+        assertFalse(sent().contains("F"));
     }
 
     @Test

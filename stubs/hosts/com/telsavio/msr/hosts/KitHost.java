@@ -20,6 +20,7 @@ import android.os.Looper;
 import com.telsavio.msr.constants.Config;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -43,9 +45,9 @@ import java.util.TreeMap;
  * or AM) and the NAME characteristic. It keeps its state (passcodes, name, cycles, engine, switch) while it runs.
  * Replies go out as notifications of at most 20 bytes; a single-letter reply always goes alone.
  *
- * Tests and the launcher: start(), get(), written() (what the app wrote, one entry a write), setPasscode(...),
- * reply(...) (a notification of the test's own), holdRssi(...) (the same reading every time), drop() (the kit
- * drops the link), stop().
+ * Tests and the launcher: start() (or start(address), another vehicle's kit), get(), written() (what the app
+ * wrote, one entry a write), setPasscode(...), reply(...) (a notification of the test's own), holdRssi(...) (the
+ * same reading every time), drop() (the kit drops the link), stop().
  */
 public class KitHost {
     public static final String ADDRESS = "00:11:22:33:44:55";
@@ -82,16 +84,21 @@ public class KitHost {
     private int nextCycleId = 1;
     private Integer heldRssi;
 
-    private KitHost() {
-        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+    private KitHost(String address) {
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
     }
 
     /** A kit in its factory state, advertising. */
     public static KitHost start() {
+        return start(ADDRESS);
+    }
+
+    /** Another vehicle's kit, at this address; the kit running before stops. */
+    public static KitHost start(String address) {
         if (kit != null) kit.stop();
-        kit = new KitHost();
+        kit = new KitHost(address);
         kit.advertising = true;
         kit.main.post(kit.advertise);
         return kit;
@@ -104,6 +111,8 @@ public class KitHost {
     public void stop() {
         advertising = false;
         main.removeCallbacks(advertise);
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        if (scanner != null) ((Set<?>) ReflectionHelpers.getField(shadowOf(scanner), "scanResults")).clear(); // a new scan no longer finds it
         drop();
         shadowOf(device).setGattConnectionInterceptor(null);
     }
@@ -130,7 +139,7 @@ public class KitHost {
 
     /** Drops the link from the kit's side, as when it goes out of range. */
     public void drop() {
-        if (gatt != null) shadowOf(gatt).notifyDisconnection(ADDRESS);
+        if (gatt != null) shadowOf(gatt).notifyDisconnection(device.getAddress());
     }
 
     /** Advertises about once a second while nobody is connected. */
@@ -188,7 +197,7 @@ public class KitHost {
         gatt = newGatt;
         line.setLength(0);
         mode = "";
-        main.post(() -> shadowOf(newGatt).notifyConnection(ADDRESS));
+        main.post(() -> shadowOf(newGatt).notifyConnection(device.getAddress()));
     }
 
     /** The kit's end of the link: sees what the app writes, then reports to the app as the stack does. */

@@ -863,6 +863,8 @@ public class TabHomeFragment extends Fragment implements
         // A successful scan result counts as one manual attempt and starts the handshake directly,
         // without waiting for a descriptor write.
         if (requestCode == REQ_CODE_ACTIVITY_SCAN && resultCode == Activity.RESULT_OK) {
+            // A kit chosen by hand starts a record of its own, not one an auto-connect loaded.
+            newDeviceDB = new DeviceModel();
             connecting = true;
             userAttemptsCount++;
             mProgressBarManualConnecting.show();
@@ -1085,6 +1087,10 @@ public class TabHomeFragment extends Fragment implements
                         mProgressBarManualConnecting.hide();
                     }
                     EngineOperation.disconnectDevices();
+                    // Left meanwhile: no screen to show a message on.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // Messages are chosen by attempt counters that are reset only at kit version
                     // (id 3). A second or later manual attempt gets a dialog, and the first gets a
