@@ -268,10 +268,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void leavingJustAfterPickingTheKitIsQuietAtTheLoginCheck() throws Exception {
+    public void leavingWhileTheKitLeavesTheLoginUnansweredIsQuiet() throws Exception {
         launch();
+        KitHost.get().silent = true;
         steps("menu action_add_device", "tap scan_device_name");
-        waitFor(() -> top() instanceof MainActivity);
+        waitFor(() -> sent().contains("P"));
         leave();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500));
     }

@@ -47,7 +47,7 @@ import java.util.TreeMap;
  *
  * Tests and the launcher: start() (or start(address), another vehicle's kit), get(), written() (what the app
  * wrote, one entry a write), setPasscode(...), reply(...) (a notification of the test's own), holdRssi(...) (the
- * same reading every time), drop() (the kit drops the link), stop().
+ * same reading every time), silent (answers nothing), drop() (the kit drops the link), stop().
  */
 public class KitHost {
     public static final String ADDRESS = "00:11:22:33:44:55";
@@ -67,6 +67,8 @@ public class KitHost {
     public String rac;
     /** The time (HHmmss) the app gave with the last anti-snatching (v). */
     public String antiSnatchTime;
+    /** A hung unit: it takes the app's writes but answers none. */
+    public boolean silent;
     /** The kit's cycles by id: the ten payload lines (start date, month, year, time, end ..., repeat, task). */
     public final Map<Integer, List<String>> cycles = new TreeMap<>();
 
@@ -250,6 +252,7 @@ public class KitHost {
 
     /** Sends a reply to the app as RX notifications, at most MTU bytes each. */
     public void reply(String text) {
+        if (silent) return;
         final BluetoothGatt g = gatt;
         for (int i = 0; i < text.length(); i += MTU) {
             final byte[] chunk = text.substring(i, Math.min(text.length(), i + MTU)).getBytes(StandardCharsets.UTF_8);

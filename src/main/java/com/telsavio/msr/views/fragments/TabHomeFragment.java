@@ -1076,7 +1076,8 @@ public class TabHomeFragment extends Fragment implements
             @Override
             public void run() {
 
-                if (!kitResponding) {
+                // Home left meanwhile (the app closed its engine): nothing to check or show.
+                if (!kitResponding && getActivity() != null) {
 
 
                     if (mProgressBarAutoConnecting != null) {
@@ -1087,10 +1088,6 @@ public class TabHomeFragment extends Fragment implements
                         mProgressBarManualConnecting.hide();
                     }
                     EngineOperation.disconnectDevices();
-                    // Left meanwhile: no screen to show a message on.
-                    if (getActivity() == null) {
-                        return;
-                    }
 
                     // Messages are chosen by attempt counters that are reset only at kit version
                     // (id 3). A second or later manual attempt gets a dialog, and the first gets a
