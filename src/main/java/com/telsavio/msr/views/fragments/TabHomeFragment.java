@@ -569,11 +569,12 @@ public class TabHomeFragment extends Fragment implements
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        // From API 33, RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app.
+        // From API 33, RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app;
+        // below it, the app's signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(receiver, filter);
+            getActivity().registerReceiver(receiver, filter, Config.APP_BROADCAST_PERMISSION, null);
         }
     }
 
@@ -862,6 +863,8 @@ public class TabHomeFragment extends Fragment implements
         // A successful scan result counts as one manual attempt and starts the handshake directly,
         // without waiting for a descriptor write.
         if (requestCode == REQ_CODE_ACTIVITY_SCAN && resultCode == Activity.RESULT_OK) {
+            // A kit chosen by hand starts a record of its own, not one an auto-connect loaded.
+            newDeviceDB = new DeviceModel();
             connecting = true;
             userAttemptsCount++;
             mProgressBarManualConnecting.show();
@@ -1073,7 +1076,8 @@ public class TabHomeFragment extends Fragment implements
             @Override
             public void run() {
 
-                if (!kitResponding) {
+                // Home left meanwhile (the app closed its engine): nothing to check or show.
+                if (!kitResponding && getActivity() != null) {
 
 
                     if (mProgressBarAutoConnecting != null) {
