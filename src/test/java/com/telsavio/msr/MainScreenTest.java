@@ -279,6 +279,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void leavingRightAfterTheKitDropsTheLinkIsQuiet() throws Exception {
+        launch();
+        connectByHand("12345");
+        KitHost.get().drop();
+        step("wait 100");
+        leave();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+    }
+
+    @Test
     public void aTrunkTapThenAnotherWithinHalfASecondDoesNotOpenIt() throws Exception {
         launch();
         connectByHand("12345");

@@ -715,6 +715,8 @@ public class TabHomeFragment extends Fragment implements
 
                 @Override
                 public void run() {
+                    // Home left meanwhile: nothing to show.
+                    if (getActivity() == null) return;
                     imageViewSignalLevel.setVisibility(View.GONE);
                     mWaveView.setVisibility(View.GONE);
                     mWaveView.stop();
