@@ -103,12 +103,18 @@ public class CheckoutTest {
             "edPhone", "+447700900123", "edAddressLine1", "1 High St", "edCity", "Leeds", "edPostcode", "ls1 1aa"};
 
     /** Pages 0 and 1 filled in, with the region's country (GB) as the default. */
-    static StoreServer toMethods() throws Exception {
+    /** The customer page filled in (a GB customer and vehicle), then Next: the shipping page. */
+    static StoreServer toShipping() throws Exception {
         PreferencesUtils.Region.setCountryCode("GB");
         StoreServer store = checkout();
         type(ADDRESS);
         type("edMake", "Ford", "edModel", "Focus", "edMakeYear", "2015");
         next();
+        return store;
+    }
+
+    static StoreServer toMethods() throws Exception {
+        StoreServer store = toShipping();
         type(ADDRESS);
         next();
         until("methods loaded", () -> pager().getCurrentItem() == 2 && shows("PayPal") && shows("Standard  (£4.99)"));
@@ -158,11 +164,7 @@ public class CheckoutTest {
 
     @Test
     public void shippingDetailsAreCheckedBeforeTheMethods() throws Exception {
-        PreferencesUtils.Region.setCountryCode("GB");
-        checkout();
-        type(ADDRESS);
-        type("edMake", "Ford", "edModel", "Focus", "edMakeYear", "2015");
-        next();
+        toShipping();
         assertEquals(1, pager().getCurrentItem());
         next();
         assertEquals("Enter the first name", under("edFirstName"));
@@ -243,11 +245,7 @@ public class CheckoutTest {
     /** The system ends the process behind the wizard on page 1 and brings it back: the pages are made again without newInstance(). */
     @Test
     public void theWizardComesBackAfterTheProcessEnded() throws Exception {
-        PreferencesUtils.Region.setCountryCode("GB");
-        checkout();
-        type(ADDRESS);
-        type("edMake", "Ford", "edModel", "Focus", "edMakeYear", "2015");
-        next();
+        toShipping();
         ActivityController<? extends Activity> wizard = AppLauncher.stack.remove(AppLauncher.stack.size() - 1);
         Bundle state = new Bundle();
         wizard.pause().saveInstanceState(state).stop().destroy();
