@@ -102,7 +102,6 @@ public class CheckoutTest {
     static final String[] ADDRESS = {"edFirstName", "Ann", "edLastName", "Lee", "edEmail", "ann@example.com",
             "edPhone", "+447700900123", "edAddressLine1", "1 High St", "edCity", "Leeds", "edPostcode", "ls1 1aa"};
 
-    /** Pages 0 and 1 filled in, with the region's country (GB) as the default. */
     /** The customer page filled in (a GB customer and vehicle), then Next: the shipping page. */
     static StoreServer toShipping() throws Exception {
         PreferencesUtils.Region.setCountryCode("GB");
@@ -113,6 +112,7 @@ public class CheckoutTest {
         return store;
     }
 
+    /** Pages 0 and 1 filled in, with the region's country (GB) as the default. */
     static StoreServer toMethods() throws Exception {
         StoreServer store = toShipping();
         type(ADDRESS);
