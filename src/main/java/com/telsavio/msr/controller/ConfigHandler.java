@@ -158,7 +158,7 @@ public class ConfigHandler {
             @Override
             public void onClick(View v) {
                 // Get current RAC
-                EventBus.getDefault().post(new EventMessage(2, "Start loading RAC"));
+                EventBus.getDefault().post(new EventMessage(EventMessage.ID.LOADING_RAC, "Start loading RAC"));
                 EngineOperation.write("m");
             }
         };

@@ -376,7 +376,7 @@ public class EngineOperation extends Service{
         mBluetoothEngine.setCharacteristicNotification(deviceView.getConnectedDevice(), characteristic, enable);
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(Config.UUIDs.CONFIG_CHARACTERISTIC);
         if (descriptor != null) {
-            byte[] value = enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : new byte[]{0, 0};
+            byte[] value = enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
             descriptor.setValue(value);
             getConnectedDevice().getBluetoothGatt().writeDescriptor(descriptor);
         }
