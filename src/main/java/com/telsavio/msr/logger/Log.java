@@ -27,10 +27,10 @@ public class Log{
         }
     }
 
-    public static void object(Object className)
+    public static void object(Object object)
     {
         if(Config.DEBUG){
-            android.util.Log.d("Debug: MSR", printFieldValue(className));
+            android.util.Log.d("Debug: MSR", printFieldValue(object));
         }
     }
 

@@ -328,8 +328,8 @@ public class EngineOperation extends Service{
     /**
      * Every command goes through the queue, so these writes are serialized.
      */
-    public static void write(String mstr) {
-        enqueueCommand(mstr);
+    public static void write(String command) {
+        enqueueCommand(command);
     }
 
     public static void readNameFromCharacteristic() {
