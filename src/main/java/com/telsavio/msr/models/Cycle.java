@@ -228,9 +228,7 @@ public class Cycle {
      * indexDay is 1-based, matching the digits of the repeat code.
      */
     private String getDayByIndex(int indexDay) {
-        String day = "";
-        day = NAME_WEEK_DAYS[indexDay - 1];
-        return day;
+        return NAME_WEEK_DAYS[indexDay - 1];
     }
 
     /**
