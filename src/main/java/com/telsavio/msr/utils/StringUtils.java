@@ -43,8 +43,7 @@ public class StringUtils {
 
             long seconds = TimeUnit.MILLISECONDS.toSeconds(mills) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mills));
 
-            String msill = String.format("%d min, %d sec, %d mil ", minutes, seconds, mills % 1000);
-            return msill;
+            return String.format("%d min, %d sec, %d mil ", minutes, seconds, mills % 1000);
 
         } catch (Exception ex) {
             timeString = ex.getMessage();

@@ -10,7 +10,6 @@ public class ToastUtils {
      * Shows the string resource as a short toast on the activity.
      */
     public static void show(Activity activity, @StringRes int stringRes){
-        int toastlength = Toast.LENGTH_SHORT;
-        Toast.makeText(activity, activity.getString(stringRes), toastlength).show();
+        Toast.makeText(activity, activity.getString(stringRes), Toast.LENGTH_SHORT).show();
     }
 }

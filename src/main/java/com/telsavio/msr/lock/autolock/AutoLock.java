@@ -18,8 +18,7 @@ public class AutoLock {
     }
 
     public static long getElapsedTime() {
-        long mElapsed = timeNow() - SAVED_TIME;
-        return mElapsed;
+        return timeNow() - SAVED_TIME;
     }
 
     private static long timeNow() {

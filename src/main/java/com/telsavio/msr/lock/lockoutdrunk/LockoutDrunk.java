@@ -39,8 +39,7 @@ public class LockoutDrunk {
     private static String getCurrentTime(){
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        String date = DateFormat.format(getTimeFormat(), cal).toString();
-        return date;
+        return DateFormat.format(getTimeFormat(), cal).toString();
     }
 
     private static long getTimeDifferenceInMilliSec(String datePresent, String dateCanceled) {
