@@ -11,7 +11,7 @@ public class ColorUtils {
     public static int getColor(Context context, @ColorRes int id) {
         final int version = Build.VERSION.SDK_INT;
         // ContextCompat is used from API 23 on, and the deprecated Resources.getColor below that.
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);

@@ -16,7 +16,7 @@ extends Service {
             return;
         }
         PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-        mWakeLock = powerManager.newWakeLock(6, "ANY_STRING");
+        mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "ANY_STRING");
         mWakeLock.acquire();
     }
 
