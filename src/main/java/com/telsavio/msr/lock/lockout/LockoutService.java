@@ -41,13 +41,13 @@ public class LockoutService extends Service {
         intent = new Intent(LOCKOUT_ACTION);
     }
 
-    protected static void setTotalMilliSeconds(long totalMilliSeconds1) {
-        totalMilliSeconds = totalMilliSeconds1;
+    protected static void setTotalMilliSeconds(long milliSeconds) {
+        totalMilliSeconds = milliSeconds;
     }
 
     @Override
-    public int onStartCommand(Intent intent1, int flags, int startId) {
-        super.onStartCommand(intent1, flags, startId);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         // The countdown starts from the value set by Lockout. For example, 125 000 ms gives 02:05
         // with tenths at 0.
         mMinute = (int) (totalMilliSeconds / 1000) / 60;
