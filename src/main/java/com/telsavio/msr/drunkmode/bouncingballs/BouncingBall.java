@@ -109,7 +109,7 @@ public class BouncingBall {
                 // get vector that connects this ball with another
                 GeoVector.diff(getCenter(), balls.get(i).getCenter(), difference);
 
-                // if distance < ball diameter
+                // if distance <= ball diameter
                 if (difference.length() <= (Globals.getBallRadius() * 2)) {
                     // deflect the direction by the connecting vector
                     getDirection().add(difference);

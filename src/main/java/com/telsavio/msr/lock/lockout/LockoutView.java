@@ -22,8 +22,8 @@ public class LockoutView {
     private static Dialog lockoutDialog;
     private static Intent intentLockoutService;
     /**
-     * A single static receiver. It is registered in displayLockoutScreen and unregistered only
-     * when the countdown reaches 00:00:01.
+     * A single static receiver. It is registered in displayLockoutScreen and unregistered when
+     * the countdown reaches 00:00:01 or a new lockout replaces the one still showing.
      */
     private static BroadcastReceiver lockoutBroadcastReceiver = new BroadcastReceiver() {
         @Override

@@ -72,7 +72,7 @@ public class LockoutDrunkView {
         // this code for getting rid of the title bar
         lockoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // this code for getting rid of the background dimmed
+        // this code for getting rid of the dialog's own background
         lockoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable((Color.TRANSPARENT)));
         LockoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_lockout, null, false);
         lockoutDialog.setContentView(binding.getRoot());
