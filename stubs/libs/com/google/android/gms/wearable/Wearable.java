@@ -46,7 +46,7 @@ public class Wearable {
     public static final NodeApi NodeApi = new NodeApi() {
         @Override
         public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
-            return PendingResults.immediatePendingResult((GetConnectedNodesResult) new GetConnectedNodesResult() {
+            return PendingResults.immediatePendingResult(new GetConnectedNodesResult() {
                 @Override
                 public List<Node> getNodes() {
                     return Collections.emptyList(); // no watch is paired
@@ -69,7 +69,7 @@ public class Wearable {
         @Override
         public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
             final Status status = new Status(TARGET_NODE_NOT_CONNECTED, "node " + nodeId + " is not connected");
-            return PendingResults.immediatePendingResult((SendMessageResult) new SendMessageResult() {
+            return PendingResults.immediatePendingResult(new SendMessageResult() {
                 @Override
                 public Status getStatus() {
                     return status;
