@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,7 +97,7 @@ public class UpgradeTest {
         assertTrue(buy(1).isEnabled());
 
         // the app's data is cleared; the store still has the purchase, restored when the tab shows again
-        app().getSharedPreferences("com.telsavio.msr.PREFERENCE_NAME", 0).edit().clear().commit();
+        app().getSharedPreferences("com.telsavio.msr.PREFERENCE_NAME", Context.MODE_PRIVATE).edit().clear().commit();
         assertFalse(PreferencesUtils.InApp.isPurchased("msr_touchmenot"));
         step("tap \"" + app().getString(R.string.tab_settings) + "\"");
         step("tap \"" + app().getString(R.string.tab_upgrade) + "\"");
