@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.R;
 
 /**
@@ -75,10 +76,10 @@ public class ActivityCheckoutBinding extends android.databinding.ViewDataBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (17 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((com.telsavio.msr.controller.CheckoutHandler) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.model == variableId) {
             setModel((com.telsavio.msr.viewmodels.CheckoutViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ActivityCheckoutBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -106,7 +107,7 @@ public class ActivityCheckoutBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -119,20 +120,20 @@ public class ActivityCheckoutBinding extends android.databinding.ViewDataBinding
         return false;
     }
     private boolean onChangeModel(com.telsavio.msr.viewmodels.CheckoutViewModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.previousVisible) {
             // model.previousVisible
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.nextButtonTitle) {
             // model.nextButtonTitle
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.viewmodels.CycleViewModel;
 
 /**
@@ -63,7 +64,7 @@ public class CycleBinding extends android.databinding.ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // 11: cycle
-        if (11 == variableId) {
+        if (BR.cycle == variableId) {
             setCycle((CycleViewModel) variable);
             return true;
         }
@@ -76,7 +77,7 @@ public class CycleBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.cycle);
         super.requestRebind();
     }
 

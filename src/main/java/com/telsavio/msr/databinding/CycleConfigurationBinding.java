@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.controller.ConfigCycleHandler;
 import com.telsavio.msr.viewmodels.ConfigCycleViewModel;
 
@@ -133,9 +134,9 @@ public class CycleConfigurationBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 8 and 17 are the ids this layout accepts for config and handler. Any other id is ignored
         // and returns false, so the caller knows it was not handled.
-        if (8 == variableId) {
+        if (BR.config == variableId) {
             setConfig((ConfigCycleViewModel) variable);
-        } else if (17 == variableId) {
+        } else if (BR.handler == variableId) {
             setHandler((ConfigCycleHandler) variable);
         } else {
             variableSet = false;
@@ -151,7 +152,7 @@ public class CycleConfigurationBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.config);
         super.requestRebind();
     }
     @Nullable
@@ -166,7 +167,7 @@ public class CycleConfigurationBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Nullable
@@ -189,28 +190,28 @@ public class CycleConfigurationBinding extends ViewDataBinding {
      */
     private boolean onChangeConfig(ConfigCycleViewModel Config, int fieldId) {
         // whole view model
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // selectedTask
-        else if (fieldId == 28) {
+        else if (fieldId == BR.selectedTask) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // duration
-        else if (fieldId == 14) {
+        else if (fieldId == BR.duration) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // startTime
-        else if (fieldId == 32) {
+        else if (fieldId == BR.startTime) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }

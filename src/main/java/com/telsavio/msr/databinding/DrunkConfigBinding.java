@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.controller.DrunkConfigHandler;
 import com.telsavio.msr.viewmodels.DrunkModeConfigViewModel;
 import com.telsavio.msr.views.custom.Switch;
@@ -111,9 +112,9 @@ public class DrunkConfigBinding extends ViewDataBinding implements OnCheckedChan
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 8 and 17 select config and handler. Any other id returns false.
-        if (8 == variableId) {
+        if (BR.config == variableId) {
             setConfig((DrunkModeConfigViewModel) variable);
-        } else if (17 == variableId) {
+        } else if (BR.handler == variableId) {
             setHandler((DrunkConfigHandler) variable);
         } else {
             variableSet = false;
@@ -128,7 +129,7 @@ public class DrunkConfigBinding extends ViewDataBinding implements OnCheckedChan
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.config);
         super.requestRebind();
     }
     @Nullable
@@ -142,7 +143,7 @@ public class DrunkConfigBinding extends ViewDataBinding implements OnCheckedChan
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Nullable
@@ -163,31 +164,31 @@ public class DrunkConfigBinding extends ViewDataBinding implements OnCheckedChan
      */
     private boolean onChangeConfig(DrunkModeConfigViewModel Config, int fieldId) {
         // whole view model
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         // drunkModeEnable
-        } else if (fieldId == 13) {
+        } else if (fieldId == BR.drunkModeEnable) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         // levelOneStatus
-        } else if (fieldId == 20) {
+        } else if (fieldId == BR.levelOneStatus) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         // levelTwoStatus
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.levelTwoStatus) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         // levelThreeStatus
-        } else if (fieldId == 21) {
+        } else if (fieldId == BR.levelThreeStatus) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

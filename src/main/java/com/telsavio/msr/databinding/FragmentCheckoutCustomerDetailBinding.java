@@ -3,6 +3,7 @@ package com.telsavio.msr.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.R;
 import com.telsavio.msr.controller.CustomerHandler;
 import com.telsavio.msr.viewmodels.CustomerViewModel;
@@ -400,10 +401,10 @@ public class FragmentCheckoutCustomerDetailBinding extends android.databinding.V
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (17 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((CustomerHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.customer == variableId) {
             setCustomer((CustomerViewModel) variable);
         }
         else {
@@ -421,7 +422,7 @@ public class FragmentCheckoutCustomerDetailBinding extends android.databinding.V
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Nullable
@@ -440,7 +441,7 @@ public class FragmentCheckoutCustomerDetailBinding extends android.databinding.V
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.customer);
         super.requestRebind();
     }
     @Nullable
@@ -463,13 +464,13 @@ public class FragmentCheckoutCustomerDetailBinding extends android.databinding.V
      * and sets 0x1. Field id 9 is the country, per the flag mapping, and sets only 0x4.
      */
     private boolean onChangeCustomer(CustomerViewModel Customer, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.country) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.R;
 
 /**
@@ -42,10 +43,10 @@ public class FragmentCheckoutOrderDetailBinding extends android.databinding.View
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.billing == variableId) {
             setBilling((com.telsavio.msr.viewmodels.BillingViewModel) variable);
         }
-        else if (30 == variableId) {
+        else if (BR.shipping == variableId) {
             setShipping((com.telsavio.msr.viewmodels.ShippingViewModel) variable);
         }
         else {

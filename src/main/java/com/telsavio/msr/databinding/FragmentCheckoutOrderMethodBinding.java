@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.R;
 import com.telsavio.msr.viewmodels.BillingViewModel;
 import com.telsavio.msr.views.custom.ClearableEditText;
@@ -301,7 +302,7 @@ public class FragmentCheckoutOrderMethodBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 4: billing
-        if (4 == variableId) {
+        if (BR.billing == variableId) {
             // A value of the wrong type for id 4 fails this cast instead of returning false.
             setBilling((BillingViewModel) variable);
         } else {
@@ -322,7 +323,7 @@ public class FragmentCheckoutOrderMethodBinding extends ViewDataBinding {
         }
         // Uses the same id 4 as setVariable, so listeners on this binding learn the billing
         // variable itself was replaced.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.billing);
         // The dirty bit is set before the rebind is requested, so the next pass sees it.
         super.requestRebind();
     }
@@ -345,73 +346,73 @@ public class FragmentCheckoutOrderMethodBinding extends ViewDataBinding {
         // Each field id maps to its own bit, so only that view is rewritten. For example, a
         // replaced billing object followed by a firstName change leaves 0x3. That matches the
         // firstName mask 0x1003, and through the 0x1 bit it also matches every other field's mask.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole object
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 16) {
+        } else if (fieldId == BR.firstName) {
             // firstName
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.lastName) {
             // lastName
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 7) {
+        } else if (fieldId == BR.company) {
             // company
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 15) {
+        } else if (fieldId == BR.email) {
             // email
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 25) {
+        } else if (fieldId == BR.phone) {
             // phone
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 1) {
+        } else if (fieldId == BR.addressLine1) {
             // addressLine1
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 2) {
+        } else if (fieldId == BR.addressLine2) {
             // addressLine2
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.city) {
             // city
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
-        } else if (fieldId == 33) {
+        } else if (fieldId == BR.state) {
             // state
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
-        } else if (fieldId == 9) {
+        } else if (fieldId == BR.country) {
             // country
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
             return true;
-        } else if (fieldId == 26) {
+        } else if (fieldId == BR.postcode) {
             // postcode
             synchronized (this) {
                 mDirtyFlags |= 0x800L;

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.R;
 
 /**
@@ -325,7 +326,7 @@ public class FragmentCheckoutShippingDetailBinding extends android.databinding.V
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 30: shipping
-        if (30 == variableId) {
+        if (BR.shipping == variableId) {
             // The cast throws ClassCastException if the value for id 30 is not a
             // ShippingViewModel.
             setShipping((com.telsavio.msr.viewmodels.ShippingViewModel) variable);
@@ -348,7 +349,7 @@ public class FragmentCheckoutShippingDetailBinding extends android.databinding.V
             mDirtyFlags |= 0x1L;
         }
         // 30 is the same variable id that setVariable checks for.
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.shipping);
         super.requestRebind();
     }
     @Nullable
@@ -370,7 +371,7 @@ public class FragmentCheckoutShippingDetailBinding extends android.databinding.V
     private boolean onChangeShipping(com.telsavio.msr.viewmodels.ShippingViewModel Shipping, int fieldId) {
         switch (fieldId) {
             // all properties
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         // Field id 0 stands for every property at once and is treated like
                         // replacing the model.
@@ -379,7 +380,7 @@ public class FragmentCheckoutShippingDetailBinding extends android.databinding.V
                 return true;
             }
             // shipping.country
-            case 9: {
+            case BR.country: {
                 // Country is the only single property watched on its own. Any other field id
                 // returns false here and sets no bit, so the edit texts are rewritten only on
                 // model replacement, a whole-model change (id 0) or invalidateAll.

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.R;
 
 /**
@@ -90,11 +91,11 @@ public class FragmentDrunkmodeInputBinding extends android.databinding.ViewDataB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 17: handler
-        if (17 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((com.telsavio.msr.controller.DrunkInputHandler) variable);
         }
         // 18: inputViewModel
-        else if (18 == variableId) {
+        else if (BR.inputViewModel == variableId) {
             setInputViewModel((com.telsavio.msr.viewmodels.DrunkInputViewModel) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class FragmentDrunkmodeInputBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Nullable
@@ -125,7 +126,7 @@ public class FragmentDrunkmodeInputBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.inputViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -144,14 +145,14 @@ public class FragmentDrunkmodeInputBinding extends android.databinding.ViewDataB
     private boolean onChangeInputViewModel(com.telsavio.msr.viewmodels.DrunkInputViewModel InputViewModel, int fieldId) {
         switch (fieldId) {
             // all properties
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
             // inputViewModel.ballCount
-            case 3: {
+            case BR.ballCount: {
                 synchronized(this) {
                         // Bit 0x4 reloads the text only and leaves the button listener untouched
                         // (0x4 & 0xb = 0).

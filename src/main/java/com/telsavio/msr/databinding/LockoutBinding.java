@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.R;
 
 /**
@@ -71,7 +72,7 @@ public class LockoutBinding extends android.databinding.ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 35: time
-        if (35 == variableId) {
+        if (BR.time == variableId) {
             setTime((com.telsavio.msr.viewmodels.TimeViewModel) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class LockoutBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.time);
         super.requestRebind();
     }
     @Nullable
@@ -99,7 +100,7 @@ public class LockoutBinding extends android.databinding.ViewDataBinding {
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId < 0 || localFieldId > 3 || fieldId != 0) {
+        if (localFieldId < 0 || localFieldId > 3 || fieldId != BR._all) {
             return false;
         }
         synchronized(this) {

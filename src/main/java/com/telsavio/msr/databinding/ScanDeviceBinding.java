@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.telsavio.msr.BR;
 import com.telsavio.msr.bluetooth.engine.Device;
 import com.telsavio.msr.controller.ActionCallback;
 
@@ -63,9 +64,9 @@ public class ScanDeviceBinding extends android.databinding.ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // 12: device, 5: callback
-        if (12 == variableId) {
+        if (BR.device == variableId) {
             setDevice((Device) variable);
-        } else if (5 == variableId) {
+        } else if (BR.callback == variableId) {
             setCallback((ActionCallback) variable);
         } else {
             return false;
@@ -78,7 +79,7 @@ public class ScanDeviceBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 
@@ -92,7 +93,7 @@ public class ScanDeviceBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 
