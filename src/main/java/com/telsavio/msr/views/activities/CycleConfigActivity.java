@@ -78,19 +78,19 @@ public class CycleConfigActivity extends AppCompatActivity implements StringColl
 
         // The launching intent must carry extras. A missing or empty task id means a new cycle is
         // being created.
-        final Bundle intent = getIntent().getExtras();
+        final Bundle extras = getIntent().getExtras();
 
-        final String taskId = intent.getString(EXTRAS_TASK_ID);
+        final String taskId = extras.getString(EXTRAS_TASK_ID);
         if (!StringUtils.isEmpty(taskId)) {
             isUpdateCycle = true;
 
             mCycle.setId(taskId);
-            mCycle.setTaskCode(intent.getString(EXTRAS_TASK_CODE));
+            mCycle.setTaskCode(extras.getString(EXTRAS_TASK_CODE));
             // The start time is read as epoch milliseconds and defaults to 0 when the extra is
             // absent.
-            mCycle.setStartTime(new Date(intent.getLong(EXTRAS_START_TIME)));
-            mCycle.setRepeat(intent.getString(EXTRAS_DAYS_REPEAT));
-            mCycle.setDuration(intent.getString(EXTRAS_TASK_DURATION));
+            mCycle.setStartTime(new Date(extras.getLong(EXTRAS_START_TIME)));
+            mCycle.setRepeat(extras.getString(EXTRAS_DAYS_REPEAT));
+            mCycle.setDuration(extras.getString(EXTRAS_TASK_DURATION));
         } else {
             isUpdateCycle = false;
         }

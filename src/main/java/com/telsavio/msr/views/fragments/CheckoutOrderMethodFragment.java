@@ -277,12 +277,12 @@ public class CheckoutOrderMethodFragment extends Fragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("ShippingMethods");
                     ArrayList<ShippingMethodModel> list = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObjectCategory = jsonArray.getJSONObject(i);
-                        ShippingMethodModel category = new ShippingMethodModel();
-                        category.setCode(jsonObjectCategory.getString("ShippingId"));
-                        category.setTitle(jsonObjectCategory.getString("Shipping_Name"));
-                        category.setPrice(jsonObjectCategory.getString("Charges"));
-                        list.add(category);
+                        JSONObject jsonObjectMethod = jsonArray.getJSONObject(i);
+                        ShippingMethodModel method = new ShippingMethodModel();
+                        method.setCode(jsonObjectMethod.getString("ShippingId"));
+                        method.setTitle(jsonObjectMethod.getString("Shipping_Name"));
+                        method.setPrice(jsonObjectMethod.getString("Charges"));
+                        list.add(method);
                     }
                     shippingMethodAdapter.updateData(list);
                 }catch (JSONException e) {
@@ -322,11 +322,11 @@ public class CheckoutOrderMethodFragment extends Fragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("PaymentModes");
                     ArrayList<PaymentMethodModel> list = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObjectCategory = jsonArray.getJSONObject(i);
-                        PaymentMethodModel category = new PaymentMethodModel();
-                        category.setCode(jsonObjectCategory.getString("Id"));
-                        category.setTitle(jsonObjectCategory.getString("MethodName"));
-                        list.add(category);
+                        JSONObject jsonObjectMethod = jsonArray.getJSONObject(i);
+                        PaymentMethodModel method = new PaymentMethodModel();
+                        method.setCode(jsonObjectMethod.getString("Id"));
+                        method.setTitle(jsonObjectMethod.getString("MethodName"));
+                        list.add(method);
                     }
                     paymentMethodAdapter.updateData(list);
                 }catch (JSONException e) {

@@ -43,10 +43,10 @@ public class DeviceRenameFragment extends Fragment {
      */
     String deviceCurrentName = "";
 
-    public static DeviceRenameFragment newInstance(String param1) {
+    public static DeviceRenameFragment newInstance(String deviceName) {
         DeviceRenameFragment fragment = new DeviceRenameFragment();
         Bundle args = new Bundle();
-        args.putString(EXTRAS_DEVICE_NAME, param1);
+        args.putString(EXTRAS_DEVICE_NAME, deviceName);
         fragment.setArguments(args);
         return fragment;
     }

@@ -97,11 +97,11 @@ public class InputNewPasscodeFragment extends BaseFragment {
      * The single string argument becomes codeHints, which is used both as the field hint and as
      * the action bar title.
      */
-    public static InputNewPasscodeFragment newInstance(String param) {
+    public static InputNewPasscodeFragment newInstance(String codeHints) {
         InputNewPasscodeFragment fragment     = new InputNewPasscodeFragment();
         Bundle                   args         = new Bundle();
 
-        args.putString(ARG_PARAM, param);
+        args.putString(ARG_PARAM, codeHints);
 
         fragment.setArguments(args);
 
