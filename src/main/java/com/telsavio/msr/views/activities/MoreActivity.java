@@ -439,7 +439,7 @@ public class MoreActivity extends AppCompatActivity {
         }
 
         // Request code 0 is not 111, so onActivityResult applies no extra transition on return.
-        startActivityForResult(facebookIntent, 0);
+        startActivityForResult(facebookIntent, REQUEST_CODE_ACTIVITY);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
     }
@@ -460,7 +460,7 @@ public class MoreActivity extends AppCompatActivity {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/ExampleBrand"));
         }
 
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, REQUEST_CODE_ACTIVITY);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
     }

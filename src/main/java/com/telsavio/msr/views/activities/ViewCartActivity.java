@@ -284,8 +284,7 @@ public class ViewCartActivity extends AppCompatActivity implements CartListAdapt
                     Log.json(response);
 
                     JSONObject jsonResponse = new JSONObject(response);
-					JSONObject jsonObjectCartInfo = jsonResponse;
-					JSONArray jsonArrayCartInfo = jsonObjectCartInfo.getJSONArray("CartInfo");
+					JSONArray jsonArrayCartInfo = jsonResponse.getJSONArray("CartInfo");
 
 					double total = 0.0;
 					for(int i=0; i<jsonArrayCartInfo.length(); i++)
