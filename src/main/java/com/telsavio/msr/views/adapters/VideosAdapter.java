@@ -25,22 +25,22 @@ import java.util.List;
  */
 public class VideosAdapter extends BaseAdapter {
     private Context context;
-    private List<VideoItem> mDownloadFileInfo;
+    private List<VideoItem> mVideoItems;
     private OnItemClickListener mListener;
 
     public VideosAdapter(Context c) {
         context = c;
         // The adapter owns this list, and setData copies items into it instead of keeping the
         // caller's list.
-        mDownloadFileInfo = new ArrayList<>();
+        mVideoItems = new ArrayList<>();
     }
 
     /**
      * Does not notify; the caller must call notifyDataSetChanged afterwards.
      */
     public void setData(List<VideoItem> list) {
-        mDownloadFileInfo.clear();
-        mDownloadFileInfo.addAll(list);
+        mVideoItems.clear();
+        mVideoItems.addAll(list);
     }
 
     public void setOnItemClickListener(OnItemClickListener l) {
@@ -49,12 +49,12 @@ public class VideosAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mDownloadFileInfo.size();
+        return mVideoItems.size();
     }
 
     @Override
     public VideoItem getItem(int position) {
-        return mDownloadFileInfo.get(position);
+        return mVideoItems.get(position);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class VideosAdapter extends BaseAdapter {
         // have the other layout. The holder only groups lookups within this call.
         ViewHolder holder = new ViewHolder();
 
-        final VideoItem item = mDownloadFileInfo.get(position);
+        final VideoItem item = mVideoItems.get(position);
         // isSection decides the cast: section items must be VideoSectionItem and all others
         // VideoContentItem, or the cast throws.
         if (item.isSection()) {

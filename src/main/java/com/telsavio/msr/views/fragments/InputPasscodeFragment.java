@@ -38,11 +38,11 @@ public class InputPasscodeFragment extends BaseFragment {
 
     private static final String ARG_PARAM = "param";
 
-    public static InputPasscodeFragment newInstance(String param) {
+    public static InputPasscodeFragment newInstance(String codeHints) {
         InputPasscodeFragment fragment     = new InputPasscodeFragment();
         Bundle                args         = new Bundle();
 
-        args.putString(ARG_PARAM, param);
+        args.putString(ARG_PARAM, codeHints);
 
         fragment.setArguments(args);
 
