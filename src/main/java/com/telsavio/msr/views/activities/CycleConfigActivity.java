@@ -202,15 +202,15 @@ public class CycleConfigActivity extends AppCompatActivity implements StringColl
     private void interpret(final String commandCode) {
         switch (commandCode) {
             case "D":
-                StringCollector.collect(9);
+                StringCollector.collect(StringCollector.ADD_CYCLE);
                 StringTokenizer.createStringTokens(this, getAddCycleCommand());
                 break;
             case "R":
-                StringCollector.collect(11);
+                StringCollector.collect(StringCollector.UPDATE_CYCLE);
                 StringTokenizer.createStringTokens(this, getAddCycleCommand());
                 break;
             case "e":
-                StringCollector.collect(12);
+                StringCollector.collect(StringCollector.DELETE_CYCLE);
                 // The delete payload is the cycle id alone, ended by a newline.
                 StringTokenizer.createTokens(mCycle.getId() + "\n");
                 break;
@@ -232,7 +232,7 @@ public class CycleConfigActivity extends AppCompatActivity implements StringColl
         // the database, limit and conflict messages. Any other reply just hides the progress bar
         // and leaves the screen open.
         switch (statusCode) {
-            case 9:
+            case StringCollector.ADD_CYCLE:
                 progressBar.hide();
                 if (data.equals("AK")) {
                     Sneaker.with(this)
@@ -258,7 +258,7 @@ public class CycleConfigActivity extends AppCompatActivity implements StringColl
                 break;
             // A successful update closes immediately with no banner, and "AH" gets no message
             // here.
-            case 11:
+            case StringCollector.UPDATE_CYCLE:
                 progressBar.hide();
                 if (data.equals("AK")) {
                     finish();
@@ -270,7 +270,7 @@ public class CycleConfigActivity extends AppCompatActivity implements StringColl
                             getString(R.string.message_cycle_failed_conflict));
                 }
                 break;
-            case 12:
+            case StringCollector.DELETE_CYCLE:
                 progressBar.hide();
                 // Any reply other than "AM" leaves the activity open without a message.
                 if (data.equals("AM")) {

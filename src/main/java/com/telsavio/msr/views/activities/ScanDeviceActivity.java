@@ -670,16 +670,16 @@ public class ScanDeviceActivity extends AppCompatActivity implements ActionCallb
                 break;
 
             case "D":
-                EventBus.getDefault().post(new EventConfigCycle(1));
+                EventBus.getDefault().post(new EventConfigCycle(EventConfigCycle.ADD_CYCLE));
                 break;
             case "R":
-                EventBus.getDefault().post(new EventConfigCycle(4));
+                EventBus.getDefault().post(new EventConfigCycle(EventConfigCycle.UPDATE_CYCLE));
                 break;
             case "E":
-                EventBus.getDefault().post(new EventConfigCycle(2));
+                EventBus.getDefault().post(new EventConfigCycle(EventConfigCycle.GET_CYCLE));
                 break;
             case "e":
-                EventBus.getDefault().post(new EventConfigCycle(3));
+                EventBus.getDefault().post(new EventConfigCycle(EventConfigCycle.DELETE_CYCLE));
                 break;
             default:
                 StringCollector.add(data);
@@ -689,31 +689,31 @@ public class ScanDeviceActivity extends AppCompatActivity implements ActionCallb
 
     @Subscribe
     public void onRequstUpdateRAC(EventMessage eventMessage) {
-        StringCollector.collect(1);
+        StringCollector.collect(StringCollector.RAC);
     }
 
     @Override
     public void onStringCollected(int stringId, String data) {
         switch (stringId) {
-            case 1:
+            case StringCollector.RAC:
                 // Only a 5-character result, such as "12345", is saved and rebroadcast; results of
                 // any other length are dropped.
                 if (data.length() == 5) {
                     PreferencesUtils.AccessCode.setSave(data);
-                    EventBus.getDefault().post(new EventMessage(1, data));
+                    EventBus.getDefault().post(new EventMessage(EventMessage.ID.CURRENT_RAC, data));
                 }
                 break;
-            case 9:
-                EventBus.getDefault().post(new EventConfigCycle(10, data));
+            case StringCollector.ADD_CYCLE:
+                EventBus.getDefault().post(new EventConfigCycle(EventConfigCycle.RESPONSE_ADD_CYCLE, data));
                 break;
-            case 10:
-                EventBus.getDefault().post(new EventConfigCycle(2, data));
+            case StringCollector.GET_CYCLE:
+                EventBus.getDefault().post(new EventConfigCycle(EventConfigCycle.GET_CYCLE, data));
                 break;
-            case 11:
-                EventBus.getDefault().post(new EventConfigCycle(11, data));
+            case StringCollector.UPDATE_CYCLE:
+                EventBus.getDefault().post(new EventConfigCycle(EventConfigCycle.RESPONSE_UPDATE_CYCLE, data));
                 break;
-            case 12:
-                EventBus.getDefault().post(new EventConfigCycle(12, data));
+            case StringCollector.DELETE_CYCLE:
+                EventBus.getDefault().post(new EventConfigCycle(EventConfigCycle.RESPONSE_DELETE_CYCLE, data));
                 break;
         }
     }

@@ -55,11 +55,11 @@ public class CheckoutPagerAdapter extends FragmentPagerAdapter implements ViewPa
             mPager.setOnPageChangeListener(this);
         }
 
-        pages[0] = CheckoutCustomerDetailFragment.newInstance();
-        pages[1] = CheckoutShippingDetailFragment.newInstance();
-        pages[2] = CheckoutOrderMethodFragment.newInstance();
-        pages[3] = CheckoutOrderPreviewFragment.newInstance();
-        pages[4] = CheckoutOrderFinishFragment.newInstance();
+        pages[CUSTOMER_DETAIL_PAGE] = CheckoutCustomerDetailFragment.newInstance();
+        pages[SHIPPING_DETAIL_PAGE] = CheckoutShippingDetailFragment.newInstance();
+        pages[ORDER_METHOD_PAGE] = CheckoutOrderMethodFragment.newInstance();
+        pages[ORDER_PREVIEW_PAGE] = CheckoutOrderPreviewFragment.newInstance();
+        pages[ORDER_FINISH_PAGE] = CheckoutOrderFinishFragment.newInstance();
 
         this.mPageIndicatorView = pageIndicatorView;
 

@@ -22,8 +22,7 @@ public class ImageDisplayFragment extends Fragment {
     public static final ImageDisplayFragment newInstance(String url) {
         ImageDisplayFragment fragment = new ImageDisplayFragment();
         Bundle bundle = new Bundle(1);
-        // This literal equals EXTRA_MESSAGE, the key read back in onCreateView.
-        bundle.putString("EXTRA_MESSAGE", url);
+        bundle.putString(EXTRA_MESSAGE, url);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -755,7 +755,7 @@ public class TabHomeFragment extends Fragment implements
         } else {
             switch (id) {
                 // answer after the date and time were sent
-                case 8:
+                case StringCollector.RTC_CONFIGURED:
 
                     if ("AL".equals(string)) {
                         EngineOperation.write("V");
@@ -763,7 +763,7 @@ public class TabHomeFragment extends Fragment implements
 
                     break;
                 // access code
-                case 1:
+                case StringCollector.RAC:
 
                     // Only a 5-character access code is saved and followed by "d". Any other
                     // length is ignored, and nothing is written.
@@ -775,7 +775,7 @@ public class TabHomeFragment extends Fragment implements
                     break;
 
                 // user role of the accepted passcode
-                case 2:
+                case StringCollector.LOGIN:
 
                     // A role reply other than AA, AB or AC leaves login unchanged and sends
                     // nothing further.
@@ -803,7 +803,7 @@ public class TabHomeFragment extends Fragment implements
                     break;
 
                 // kit version, last step of the connection
-                case 3:
+                case StringCollector.VERSION:
 
                     // Final step of the connection. It resets both attempt counters, marks the
                     // link as connected, saves the device under the connected name and address,
@@ -895,7 +895,7 @@ public class TabHomeFragment extends Fragment implements
             // passcode requested
             case "P": {
 
-                StringCollector.collect(2);
+                StringCollector.collect(StringCollector.LOGIN);
 
                 if (Status.AutoConnect.isConnecting()) {
                     // On the auto path, the stored passcode is sent without asking the user. The
@@ -964,7 +964,7 @@ public class TabHomeFragment extends Fragment implements
 
             case "z":
 
-                StringCollector.collect(1);
+                StringCollector.collect(StringCollector.RAC);
                 PreferencesUtils.Lockout.setRACWrongAttemptsCount(0);
 
                 break;
@@ -987,13 +987,13 @@ public class TabHomeFragment extends Fragment implements
 
                 // The id is set before the date and time go out, so the "AL" acknowledgement is
                 // handled under id 8.
-                StringCollector.collect(8);
+                StringCollector.collect(StringCollector.RTC_CONFIGURED);
                 StringTokenizer.createStringTokens(TabHomeFragment.this, getCurrentDateTime());
                 break;
 
             case "V":
 
-                StringCollector.collect(3);
+                StringCollector.collect(StringCollector.VERSION);
 
                 break;
 
