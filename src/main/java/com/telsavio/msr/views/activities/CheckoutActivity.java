@@ -109,7 +109,7 @@ public class CheckoutActivity extends AppCompatActivity {
         Log.d(TAG, "navigationId: " + navigationId);
         // An id of -1 rebuilds the form. Ids below pages.length move the pager. Any larger id only
         // shows the payment toast.
-        if (navigationId != -1) {
+        if (navigationId != EventFormNavigate.RESET) {
             if (navigationId < adapter.pages.length) {
                 // The model position is set before scrolling so the bound views and the pager show
                 // the same page.

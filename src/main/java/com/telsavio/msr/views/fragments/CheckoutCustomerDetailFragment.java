@@ -125,7 +125,7 @@ public class CheckoutCustomerDetailFragment extends Fragment {
     public void onValidateForm(EventForm form) {
         // Only position 0 is handled here. Field validation runs first, so field errors show even
         // when the country is missing.
-        if (form.getPosition() == 0 &&
+        if (form.getPosition() == EventForm.CUSTOMER_PAGE &&
                 mAwesomeValidation.validate()) {
 
             if (!StringUtils.isEmpty(viewModel.getCountry()) &&

@@ -71,7 +71,7 @@ public class CheckoutOrderFinishFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValidateForm(EventForm form) {
-        if (form.getPosition() == 4) {
+        if (form.getPosition() == EventForm.FINISH_PAGE) {
             EventBus.getDefault().post(new EventFormNavigate(form.getPosition() + 1));
         }
     }

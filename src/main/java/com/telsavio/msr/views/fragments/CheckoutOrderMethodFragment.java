@@ -116,7 +116,7 @@ public class CheckoutOrderMethodFragment extends Fragment {
     public void onValidateForm(EventForm form) {
         // Step 2 of the checkout form. Checks run in order: shipping, then payment, then the field
         // rules, then country, and only the first failure is reported.
-        if (form.getPosition() == 2) {
+        if (form.getPosition() == EventForm.METHOD_PAGE) {
 
             if (shippingMethod != null && shippingMethod.isSelected()) {
                 if (paymentMethod != null && paymentMethod.isSelected()) {

@@ -162,7 +162,7 @@ public class CheckoutOrderPreviewFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValidateForm(EventForm form) {
         // Every step hears the event; only position 3 is this one.
-        if (form.getPosition() == 3) {
+        if (form.getPosition() == EventForm.PREVIEW_PAGE) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 SneakerUtils.warning(getActivity(), R.string.internet_not_connected);
             } else {

@@ -130,7 +130,7 @@ public class CheckoutShippingDetailFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValidateForm(EventForm form) {
         // Every checkout step gets the same event, so only position 1 is handled here.
-        if (form.getPosition() == 1) {
+        if (form.getPosition() == EventForm.SHIPPING_PAGE) {
             if (mAwesomeValidation.validate()) {
                 // The country must be non-empty and differ from the hint placeholder set in
                 // onCreateView.
