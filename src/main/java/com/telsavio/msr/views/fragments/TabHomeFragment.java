@@ -678,7 +678,7 @@ public class TabHomeFragment extends Fragment implements
         }
     }
 
-    private void cleanConnection(@StringRes final int s) {
+    private void cleanConnection(@StringRes final int messageId) {
 
         connecting = false;
 
@@ -706,7 +706,7 @@ public class TabHomeFragment extends Fragment implements
         // data since the last initiateCommunication. In that case the warning and the hiding of
         // the signal views are skipped, and checkKitResponse decides what the user sees. The `&`
         // gives the same result as `&&` for these booleans.
-        boolean kitError = !kitResponding & s == R.string.device_disconnected;
+        boolean kitError = !kitResponding & messageId == R.string.device_disconnected;
         if (!kitError) {
 
             // Posts to the main looper after 500 ms, so this UI work runs on the main thread
@@ -720,7 +720,7 @@ public class TabHomeFragment extends Fragment implements
                     imageViewSignalLevel.setVisibility(View.GONE);
                     mWaveView.setVisibility(View.GONE);
                     mWaveView.stop();
-                    Sneaker.with(getActivity()).setMessage(getString(s)).sneakWarning();
+                    Sneaker.with(getActivity()).setMessage(getString(messageId)).sneakWarning();
                 }
             }, 500);
         }
