@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.telsavio.msr.bluetooth.engine.EngineOperation;
 import com.telsavio.msr.hosts.KitHost;
 import com.telsavio.msr.kit.Status;
@@ -54,13 +55,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import sun.misc.Unsafe;
 
 /**
  * The start: boots the app as Android would (the manifest's Application, then the launcher activity or
@@ -103,9 +108,15 @@ public class AppLauncher {
     /** Host set-up: the app's permissions granted, Bluetooth, location and network on, the store server up. */
     public static void host() throws Exception {
         StoreServer.start();
-        // Facebook is out of reach here: its SDK's background work (install ping, settings, advertising id) is not
-        // run; left running it binds a service from its own thread, which deadlocks Robolectric's next start.
+        // Facebook is out of reach here: its SDK's background work (install ping, settings, app events, advertising
+        // id) is not run. Left running, it binds a service from its own threads, which deadlocks Robolectric's next
+        // start: its shared executor runs nothing, and its own pools (the logger's timer, the app events queue, the
+        // activity tracker) are given no thread.
         FacebookSdk.setExecutor(work -> { });
+        ScheduledThreadPoolExecutor threadless = new ScheduledThreadPoolExecutor(1, work -> null);
+        ReflectionHelpers.setStaticField(AppEventsLogger.class, "backgroundExecutor", threadless);
+        setStaticFinal("com.facebook.appevents.AppEventQueue", "singleThreadExecutor", threadless);
+        setStaticFinal("com.facebook.appevents.internal.ActivityLifecycleTracker", "singleThreadExecutor", threadless);
         stack.clear();
         // A new process: the app's EventBus starts empty, not heard by the activities of an earlier run in this JVM.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
@@ -138,6 +149,18 @@ public class AppLauncher {
         location.LocationHost.start(app);
     }
 
+    /**
+     * Sets a library's static final field, which reflection refuses to set. Its class is initialised first, so that its
+     * own initialiser does not run later and set the field again.
+     */
+    static void setStaticFinal(String className, String field, Object value) throws Exception {
+        Field f = Class.forName(className, true, AppLauncher.class.getClassLoader()).getDeclaredField(field);
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        unsafe.putObjectVolatile(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), value);
+    }
+
     /** Host set-up, then the launcher activity. */
     public static Activity launch() throws Exception {
         Intent main = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -168,8 +191,11 @@ public class AppLauncher {
     public static void pump() {
         Application app = app();
         for (int round = 0; round < 100; round++) {
-            for (Looper l : ShadowLooper.getAllLoopers()) // the work of started IntentServices
-                if (l != Looper.getMainLooper() && l.getThread().isAlive()) shadowOf(l).idle();
+            // the work of started IntentServices; a looper that its thread is still making is listed before its
+            // shadow has the control service that idling goes through: it is left as one not made yet
+            for (Looper l : ShadowLooper.getAllLoopers())
+                if (l != Looper.getMainLooper() && l.getThread().isAlive()
+                        && ReflectionHelpers.getField(shadowOf(l), "looperControlService") != null) shadowOf(l).idle();
             idleMain();
             boolean changed = false;
             Intent s;
